@@ -1,0 +1,8 @@
+package com.welmerex.gaea.client.html.view;
+
+class CallResult {
+	public String retValue = "";
+
+	public CallResult() {
+	}
+}

@@ -1,0 +1,10 @@
+package com.welmerex.gaea.client.html.view;
+
+class ContextItem extends ViewItem {
+	final HtmlRenderer host;
+
+	public ContextItem(HtmlRenderer paramRenderer) {
+		super(paramRenderer);
+		this.host = paramRenderer;
+	}
+}

@@ -1,0 +1,28 @@
+package com.welmerex.gaea.client.html.view;
+
+import android.util.Log;
+
+import com.welmerex.gaea.client.html.js.JScript;
+
+class ExecuteScriptTask implements Runnable {
+	final ScriptBridge2 scriptBridge;
+	final JScript js;
+	final String script;
+	ExecuteScriptTask(ScriptBridge2 scriptBridge, JScript js, String script) {
+		this.scriptBridge = scriptBridge;
+		this.js = js;
+		this.script = script;
+	}
+	@Override
+	public void run() {
+
+		try {
+			if ((this.js != null) && (this.script != null)
+					&& (this.script.length() > 0)) {
+				this.js.callJSFunction(this.script);
+			}
+		} catch (Exception e) {
+			Log.e("executeScript ERROR!", "onStart(): " + e.getMessage());
+		}
+	}
+}

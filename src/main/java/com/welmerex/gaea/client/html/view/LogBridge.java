@@ -1,0 +1,22 @@
+package com.welmerex.gaea.client.html.view;
+
+import android.util.Log;
+import android.webkit.JavascriptInterface;
+
+class LogBridge {
+
+	final HtmlView htmlView;
+
+	LogBridge(HtmlView htmlView) {
+		this.htmlView = htmlView;
+	}
+
+	@JavascriptInterface
+	public void e(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+	@JavascriptInterface
+	public void i(String tag, String msg) {
+		Log.i(tag, msg);
+	}
+}

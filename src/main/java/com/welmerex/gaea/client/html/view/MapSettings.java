@@ -1,0 +1,58 @@
+package com.welmerex.gaea.client.html.view;
+
+import android.content.Context;
+
+import com.welmerex.gaea.client.core.event.RenderEvent;
+import com.welmerex.gaea.client.graphics.HtmlCanvas;
+import com.welmerex.gaea.client.graphics.HtmlRect;
+import com.welmerex.gaea.client.html.HtmlPage;
+import com.welmerex.gaea.client.html.element.HtmlElement;
+import com.welmerex.gaea.client.util.AppUtil;
+
+/**
+ * Element with no size or drawing that only sets the page's cache path and data URL from its
+ * attributes.
+ */
+public class MapSettings extends HtmlView
+{
+	private String cachePath;
+	private String dataUrl;
+	
+	public MapSettings(HtmlElement param)
+	{
+		super(param);
+		initSettings();
+	}
+	
+	private void initSettings()
+	{
+		HtmlElement sett = element;
+		// Attributes 216 and 234 default to empty strings, and an empty value leaves the page
+		// setting unchanged.
+		cachePath = sett.attributes.getAttribute(216, "");
+		dataUrl = sett.attributes.getAttribute(234, "");
+		
+		HtmlPage mainFrame = getPage();
+		if(cachePath != null && cachePath.length() > 0)
+		{
+			mainFrame.cachePath = AppUtil.resolvePath(cachePath);
+		}
+		if(dataUrl != null && dataUrl.length() > 0)
+		{
+			mainFrame.dataUrl = AppUtil.resolveUrl(dataUrl);
+		}
+	}
+
+	@Override
+	public int measure(int maxWidth, Context context)
+	{
+		// Takes no space in layout.
+		return 0;
+	}
+
+	@Override
+	public void draw(HtmlCanvas canvas, HtmlRect rect, Context context, RenderEvent event)
+	{
+		
+	}
+}

@@ -1,0 +1,5 @@
+package com.welmerex.gaea.client.html.view;
+
+class ReturnValueHolder {
+  public String retValue = "";
+}

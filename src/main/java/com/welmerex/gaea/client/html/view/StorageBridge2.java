@@ -1,0 +1,45 @@
+package com.welmerex.gaea.client.html.view;
+
+import android.webkit.JavascriptInterface;
+
+class StorageBridge2 {
+	final HtmlView htmlView;
+
+	StorageBridge2(HtmlView htmlview) {
+		this.htmlView = htmlview;
+	}
+
+	@JavascriptInterface
+	public String get(String key) {
+		AppInfo appInfo = this.htmlView.getAppInfo();
+		String ret = appInfo.get(key);
+		return ret;
+	}
+
+	@JavascriptInterface
+	public String getArray(String key) {
+		AppInfo appInfo = this.htmlView.getAppInfo();
+		String ret = appInfo.getArray(key);
+		return ret;
+	}
+	@JavascriptInterface
+	public boolean remove(String key) {
+		AppInfo appInfo = this.htmlView.getAppInfo();
+		return appInfo.remove(key);
+	}
+	@JavascriptInterface
+	public boolean removeArray(String key) {
+		AppInfo appInfo = this.htmlView.getAppInfo();
+		return appInfo.removeArray(key);
+	}
+	@JavascriptInterface
+	public boolean set(String key, String value) {
+		AppInfo appInfo = this.htmlView.getAppInfo();
+		return appInfo.set(key, value);
+	}
+	@JavascriptInterface
+	public boolean setArray(String key, String[] value) {
+		AppInfo appInfo = this.htmlView.getAppInfo();
+		return appInfo.setArray(key, value);
+	}
+}
