@@ -11,7 +11,7 @@ import android.os.PowerManager;
 import android.widget.Toast;
 
 import com.welmerex.gaea.client.common.AppConfig;
-import com.welmerex.gaea.client.common.ClientContext;
+import com.welmerex.gaea.client.base.ClientContext;
 import com.welmerex.gaea.client.common.StringResources;
 import com.welmerex.xloc.common.AppEnv;
 import com.welmerex.xloc.log.LogUtil;

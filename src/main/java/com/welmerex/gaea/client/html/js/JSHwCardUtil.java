@@ -11,9 +11,9 @@ import android.provider.MediaStore;
 
 import com.cloud.CardCloudManager;
 import com.welmerex.gaea.client.base.ClientContext;
-import com.welmerex.gaea.client.config.AppConfig;
+import com.welmerex.gaea.client.common.AppConfig;
 import com.welmerex.gaea.client.util.CommonUtil;
-import com.welmerex.gaea.client.util.LogUtil;
+import com.welmerex.xloc.log.LogUtil;
 
 import java.io.File;
 

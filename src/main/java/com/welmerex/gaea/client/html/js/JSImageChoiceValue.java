@@ -3,7 +3,7 @@ package com.welmerex.gaea.client.html.js;
 import android.content.Context;
 
 import com.welmerex.gaea.client.base.ActivityProvider;
-import com.welmerex.gaea.client.config.AppConfig;
+import com.welmerex.gaea.client.common.AppConfig;
 import com.welmerex.gaea.client.html.PageWindow;
 import com.welmerex.gaea.client.html.view.HtmlView;
 import com.welmerex.gaea.client.util.AppUtil;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 
-import com.welmerex.gaea.client.core.request.DownloadRequest;
+import com.welmerex.gaea.client.core.net.DownloadRequest;
 import com.welmerex.gaea.client.util.AppUtil;
 
 import java.io.File;
@@ -27,11 +27,11 @@ DownloadStartListener(HtmlView htmlView, Context context){
 			String appid = this.htmlView.getAppId();
 			if (url != null && url.length() > 0) {
 				String filename = AppUtil.getFileName(url);
-				String savePath = AppUtil.buildPath(
+				String savePath = AppUtil.getFilePath(
 						"download", filename);
 				File f = new File(savePath);
 				if (f.exists()) {
-					AppUtil.showExistingTip(this.context, false);
+					AppUtil.showFileExistsTip(this.context, false);
 				} else {
 
 					DownloadRequest req = new DownloadRequest(appid,
@@ -47,10 +47,10 @@ DownloadStartListener(HtmlView htmlView, Context context){
 					}
 					req.params.put("url", "directurl:" + url);
 					if (url.startsWith("directurl:")) {
-						req.directUrl = true;
+						req.direct = true;
 					}
 					req.fileName = "";
-					req.priority = 0;
+					req.status = 0;
 					this.htmlView.sendDownload(3,
 							req, this.context);
 				}

@@ -1,6 +1,7 @@
 package com.welmerex.gaea.client.html.view;
 
 import android.content.Context;
+import android.util.LruCache;
 
 import com.welmerex.gaea.client.util.ToastUtil;
 
@@ -14,7 +15,7 @@ import java.util.Set;
  */
 public class ImageCache {
 
-	private BaseLruCache cache;
+	private LruCache cache;
 
 	public ImageCache(Context context) {
 		int maxMemory = (int) Runtime.getRuntime().maxMemory();

@@ -1,10 +1,12 @@
 package com.welmerex.gaea.client.html.view;
 
+import android.util.LruCache;
+
 /**
  * 定制图片的缓存
  *
  */
-class ImageLruCache extends BaseLruCache {
+class ImageLruCache extends LruCache {
 	final ImageCache imageCache;
 
 	ImageLruCache(ImageCache imageCache, int maxSize) {

@@ -3,8 +3,8 @@ package com.welmerex.gaea.client.html.view;
 import android.content.Context;
 
 import com.welmerex.gaea.client.core.event.RenderEvent;
-import com.welmerex.gaea.client.graphics.HtmlCanvas;
-import com.welmerex.gaea.client.graphics.HtmlRect;
+import com.welmerex.gaea.client.common.HtmlCanvas;
+import com.welmerex.gaea.client.common.HtmlRect;
 import com.welmerex.gaea.client.html.HtmlPage;
 import com.welmerex.gaea.client.html.element.HtmlElement;
 import com.welmerex.gaea.client.util.AppUtil;

@@ -14,7 +14,7 @@ class ScriptBridge {
 
 	@JavascriptInterface
 	public void executeScript(String paramString) {
-		JScript localJScript = webView.getPage().jScript;
+		JScript localJScript = webView.getPage().script;
 		AppUtil.handler.post(new ScriptExecTask(this, localJScript, paramString));
 	}
 

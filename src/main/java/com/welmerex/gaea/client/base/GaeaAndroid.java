@@ -1,0 +1,84 @@
+package com.welmerex.gaea.client.base;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.ValueCallback;
+
+import com.welmerex.gaea.client.common.AppConfig;
+import com.welmerex.gaea.client.html.HtmlPage;
+import com.welmerex.gaea.client.html.js.JSHwCardUtil;
+import com.welmerex.gaea.client.html.page.HtmlPageData;
+import com.welmerex.gaea.client.html.page.PageLoader;
+import com.welmerex.gaea.client.util.AppUtil;
+
+/** The client's activity: shows the configured app's start page, then the pages that it opens. */
+public class GaeaAndroid extends Activity
+{
+	static final int REQUEST_NAME_CARD = 1999;
+	static final int REQUEST_ID_CARD = 1998;
+	static final int REQUEST_UPLOAD = 1000009;
+	/** The request code of JSImageChoiceValue's image choice. */
+	static final int REQUEST_IMAGE_CHOICE = 1010;
+
+	/** The web element's file chooser that waits for the picked file. */
+	public static ValueCallback uploadMessage;
+
+	final PageLoader pageLoader = new PageLoader();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		ActivityProvider.currentActivity = this;
+		ClientContext.init(this);
+		AppConfig config = AppConfig.getInstance();
+		config.load(this, 0, false);
+		HtmlPageData start = PageLoader.readPage(config.startApp,
+				AppConfig.getBasePath() + "apps/" + config.startApp + "/" + config.startPage);
+		if (start != null)
+		{
+			pageLoader.loadPage(start, null, false, this);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode)
+		{
+		case REQUEST_NAME_CARD:
+			JSHwCardUtil.startDecodeNameCard(data);
+			break;
+		case REQUEST_ID_CARD:
+			JSHwCardUtil.startDecodeIdCard(data);
+			break;
+		case REQUEST_UPLOAD:
+			if (uploadMessage != null)
+			{
+				uploadMessage.onReceiveValue(resultCode == RESULT_OK && data != null ? data.getData() : null);
+				uploadMessage = null;
+			}
+			break;
+		case REQUEST_IMAGE_CHOICE:
+			if (resultCode == RESULT_OK)
+			{
+				AppUtil.finishImageChoice(this, data);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (HtmlPage.current != null && HtmlPage.current.context == this)
+		{
+			HtmlPage.current.close();
+		}
+		super.onDestroy();
+	}
+}

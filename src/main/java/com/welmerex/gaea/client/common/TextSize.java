@@ -1,0 +1,6 @@
+package com.welmerex.gaea.client.common;
+
+/** The measured size of a text node. */
+public class TextSize
+{
+}

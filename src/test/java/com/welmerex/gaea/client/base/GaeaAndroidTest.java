@@ -1,0 +1,48 @@
+package com.welmerex.gaea.client.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.welmerex.gaea.client.html.HtmlPage;
+import com.welmerex.gaea.client.html.view.HtmlRenderer;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GaeaAndroidTest
+{
+	@Test
+	public void startShowsTheStartPagesViewsAndDrawsItsText() throws Exception
+	{
+		File app = new File(RuntimeEnvironment.getApplication().getFilesDir(), "apps/example");
+		app.mkdirs();
+		Files.write(new File(app, "index.xhtml").toPath(), ("<html><head><title>t</title></head><body>"
+				+ "<p>Hello page</p><webview id=\"web\" height=\"300\" src=\"res:web.html\"/><b>Bold end</b>"
+				+ "</body></html>").getBytes("UTF-8"));
+
+		GaeaAndroid activity = Robolectric.buildActivity(GaeaAndroid.class).setup().get();
+
+		ViewGroup container = (ViewGroup) HtmlPage.current.getContainer();
+		assertEquals(container, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+		assertTrue(container.getChildAt(0) instanceof HtmlRenderer);
+		assertTrue(container.getChildAt(1) instanceof WebView);
+		Canvas canvas = new Canvas();
+		container.getChildAt(0).draw(canvas);
+		assertEquals("Hello page", shadowOf(canvas).getDrawnTextEvent(0).text);
+		assertEquals("Bold end", shadowOf(canvas).getDrawnTextEvent(1).text);
+		assertEquals(Typeface.DEFAULT_BOLD, shadowOf(canvas).getDrawnTextEvent(1).paint.getTypeface());
+	}
+}
