@@ -33,7 +33,7 @@ public class GaeaAndroid extends Activity
 		ActivityProvider.currentActivity = this;
 		ClientContext.init(this);
 		AppConfig config = AppConfig.getInstance();
-		config.load(this, 0, false);
+		config.load(this, 0, true);
 		HtmlPageData start = PageLoader.readPage(config.startApp,
 				AppConfig.getBasePath() + "apps/" + config.startApp + "/" + config.startPage);
 		if (start != null)

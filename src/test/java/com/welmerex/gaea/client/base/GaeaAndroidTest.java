@@ -9,17 +9,13 @@ import android.graphics.Typeface;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.welmerex.gaea.client.TestApp;
 import com.welmerex.gaea.client.html.HtmlPage;
 import com.welmerex.gaea.client.html.view.HtmlRenderer;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GaeaAndroidTest
@@ -27,13 +23,8 @@ public class GaeaAndroidTest
 	@Test
 	public void startShowsTheStartPagesViewsAndDrawsItsText() throws Exception
 	{
-		File app = new File(RuntimeEnvironment.getApplication().getFilesDir(), "apps/example");
-		app.mkdirs();
-		Files.write(new File(app, "index.xhtml").toPath(), ("<html><head><title>t</title></head><body>"
-				+ "<p>Hello page</p><webview id=\"web\" height=\"300\" src=\"res:web.html\"/><b>Bold end</b>"
-				+ "</body></html>").getBytes("UTF-8"));
-
-		GaeaAndroid activity = Robolectric.buildActivity(GaeaAndroid.class).setup().get();
+		GaeaAndroid activity = TestApp.start("<p>Hello page</p>"
+				+ "<webview id=\"web\" height=\"300\" src=\"res:web.html\"/><b>Bold end</b>");
 
 		ViewGroup container = (ViewGroup) HtmlPage.current.getContainer();
 		assertEquals(container, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
