@@ -30,6 +30,8 @@ public class GaeaAndroidTest
 		assertEquals(container, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
 		assertTrue(container.getChildAt(0) instanceof HtmlRenderer);
 		assertTrue(container.getChildAt(1) instanceof WebView);
+		assertEquals(50, HtmlPage.current.views.get(0).rect.y);
+		assertEquals(300, container.getChildAt(1).getLayoutParams().height);
 		Canvas canvas = new Canvas();
 		container.getChildAt(0).draw(canvas);
 		assertEquals("Hello page", shadowOf(canvas).getDrawnTextEvent(0).text);
