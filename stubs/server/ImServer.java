@@ -1,6 +1,6 @@
 // Stands in for the IM server that the client's ExMobIMEngine talks to (settings key im.url): a small
 // working replacement over HTTP on 127.0.0.1 that keeps accounts, persons, groups and messages in memory.
-// Each request is POST /<action> with a JSON body or form parameters; a session's token header names
+// Each request is POST /<action> with a JSON body; a session's token header names
 // the account. Answers are {"code":0,"data":...}, or {"code":<HTTP status>,"msg":...} when refused.
 package server;
 
@@ -13,7 +13,6 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -70,20 +69,7 @@ public class ImServer
 		{
 			String path = exchange.getRequestURI().getPath();
 			String body = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
-			JSONObject params = new JSONObject();
-			if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www"))
-			{
-				for (String pair : body.isEmpty() ? new String[0] : body.split("&"))
-				{
-					String[] parts = pair.split("=", 2);
-					params.put(URLDecoder.decode(parts[0], "UTF-8"), URLDecoder.decode(parts[1], "UTF-8"));
-				}
-			}
-			else
-			{
-				params = new JSONObject(body);
-			}
-			Object data = answer(path.substring(path.lastIndexOf('/') + 1), params,
+			Object data = answer(path.substring(path.lastIndexOf('/') + 1), new JSONObject(body),
 					exchange.getRequestHeaders().getFirst("token"));
 			text = new JSONObject().put("code", 0).put("data", data).toString();
 		}

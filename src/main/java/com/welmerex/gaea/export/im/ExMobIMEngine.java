@@ -20,7 +20,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -195,8 +194,8 @@ public class ExMobIMEngine
 	}
 
 	/**
-	 * Sends the JSON object to the server's action, as form parameters or as the body, whichever is
-	 * smaller; the store takes in the answer and the callback gets it, both on the main thread.
+	 * Sends the JSON object to the server's action; the store takes in the answer and the callback
+	 * gets it, both on the main thread.
 	 */
 	public static void request(final String action, final String json, final Function callback)
 	{
@@ -210,28 +209,17 @@ public class ExMobIMEngine
 				{
 					throw new IllegalStateException("not logged in");
 				}
-				JSONObject params = new JSONObject(json);
-				StringBuilder form = new StringBuilder();
-				for (Iterator<String> keys = params.keys(); keys.hasNext();)
-				{
-					String key = keys.next();
-					form.append(form.length() > 0 ? "&" : "").append(AppUtil.urlEncode(key)).append('=')
-							.append(AppUtil.urlEncode(params.get(key).toString()));
-				}
-				byte[] body = json.getBytes("UTF-8");
-				boolean asForm = form.length() < body.length;
 				HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 				connection.setConnectTimeout(5000);
 				connection.setReadTimeout(5000);
 				connection.setDoOutput(true);
-				connection.setRequestProperty("Content-Type", asForm ? "application/x-www-form-urlencoded"
-						: "application/json");
+				connection.setRequestProperty("Content-Type", "application/json");
 				if (auth != null)
 				{
 					connection.setRequestProperty("token", auth);
 				}
 				OutputStream out = connection.getOutputStream();
-				out.write(asForm ? form.toString().getBytes("UTF-8") : body);
+				out.write(json.getBytes("UTF-8"));
 				out.close();
 				InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream()
 						: connection.getErrorStream();
