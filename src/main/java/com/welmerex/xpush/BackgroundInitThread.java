@@ -2,7 +2,9 @@ package com.welmerex.xpush;
 
 import android.content.Intent;
 
-/** Starts the first sync of a push service that has just started. */
+import com.welmerex.xpush.core.SyncManager;
+
+/** Starts the first sync of a push service that has just started with push enabled. */
 class BackgroundInitThread extends Thread
 {
 	private final BackgroundService service;
@@ -15,6 +17,7 @@ class BackgroundInitThread extends Thread
 	@Override
 	public void run()
 	{
+		SyncManager.syncEnabled = true;
 		service.startService(new Intent(service, BGForPushService.class));
 	}
 }

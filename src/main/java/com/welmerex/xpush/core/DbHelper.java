@@ -1,8 +1,11 @@
 package com.welmerex.xpush.core;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+
+import com.welmerex.xpush.model.PushMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +32,24 @@ public class DbHelper extends SQLiteOpenHelper
 
 	public List<String> getVouchers()
 	{
-		return new ArrayList<String>();
+		List<String> vouchers = new ArrayList<String>();
+		Cursor cursor = getReadableDatabase().rawQuery("SELECT voucher FROM voucher", null);
+		while (cursor.moveToNext())
+		{
+			vouchers.add(cursor.getString(0));
+		}
+		cursor.close();
+		return vouchers;
+	}
+
+	public void addVoucher(String voucher)
+	{
+		getWritableDatabase().execSQL("INSERT OR IGNORE INTO voucher VALUES (?)", new Object[] { voucher });
+	}
+
+	public void addMessage(PushMessage message)
+	{
+		getWritableDatabase().execSQL("INSERT INTO message (voucher, content, receive_time) VALUES (?, ?, ?)",
+				new Object[] { message.voucher, message.content, message.receiveTime });
 	}
 }

@@ -2,6 +2,7 @@ package com.welmerex.xpush.core;
 
 import android.content.Context;
 
+import com.welmerex.gaea.client.common.AppConfig;
 import com.welmerex.xpush.model.PushMessage;
 
 import java.util.List;
@@ -12,18 +13,18 @@ public class GlobalState
 {
 	public static Context context;
 	public static DbHelper dbHelper;
-	public static PushSettings pushSettings;
-	public static MessageReceiver messageReceiver;
-	public static SyncManager syncManager;
 	public static DbHelper voucherStore;
+	/** One SyncManager: the push settings, the sync, and its receiving of messages. */
+	public static SyncManager pushSettings;
+	public static SyncManager messageReceiver;
+	public static SyncManager syncManager;
 	/** Messages received and not yet handled, oldest first. */
 	public static final List<PushMessage> pendingMessages = new CopyOnWriteArrayList<PushMessage>();
 
 	public static void init()
 	{
-		pushSettings = new PushSettings(context);
+		AppConfig.getInstance().load(context, 0, false);
 		voucherStore = dbHelper;
-		messageReceiver = new MessageReceiver();
-		syncManager = new SyncManager();
+		pushSettings = messageReceiver = syncManager = new SyncManager();
 	}
 }

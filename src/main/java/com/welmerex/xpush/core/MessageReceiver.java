@@ -1,9 +1,0 @@
-package com.welmerex.xpush.core;
-
-/** Takes in the messages of a sync. */
-public class MessageReceiver
-{
-	public void reset()
-	{
-	}
-}
