@@ -205,26 +205,26 @@ public class PushServiceTest
 	{
 		config.pushEnabled = false;
 		config.autoRestartPush = true;
-		SyncManager.syncEnabled = true;
-		assertFalse(restarts());
+		assertFalse(restarts(true));
 		new DbHelper(app).addVoucher("v1");
-		assertTrue(restarts());
-		SyncManager.syncEnabled = false;
-		assertFalse(restarts());
-		SyncManager.syncEnabled = true;
+		assertTrue(restarts(true));
+		assertFalse(restarts(false));
 		config.autoRestartPush = false;
-		assertFalse(restarts());
+		assertFalse(restarts(true));
 		config.autoRestartPush = true;
 		ActivityManager.RunningServiceInfo copy = new ActivityManager.RunningServiceInfo();
 		copy.service = new ComponentName(app, BackgroundService.class);
 		copy.process = app.getPackageName() + ":push";
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Arrays.asList(copy));
-		assertFalse(restarts());
+		assertFalse(restarts(true));
 	}
 
-	private boolean restarts()
+	/** Whether a service that stops with sync on or off (set by its init thread) restarts itself. */
+	private boolean restarts(boolean syncEnabled)
 	{
-		buildService(BackgroundService.class).create().destroy();
+		ServiceController<BackgroundService> service = buildService(BackgroundService.class).create();
+		SyncManager.syncEnabled = syncEnabled;
+		service.destroy();
 		Intent intent = shadowOf(app).getNextStartedService();
 		return intent != null && "osboot".equals(intent.getAction());
 	}

@@ -26,5 +26,8 @@ public class GlobalState
 		AppConfig.getInstance().load(context, 0, false);
 		voucherStore = dbHelper;
 		pushSettings = messageReceiver = syncManager = new SyncManager();
+		// A start that fails its check must not restart itself on destroy: sync is off until
+		// BackgroundInitThread turns it on.
+		SyncManager.syncEnabled = false;
 	}
 }
