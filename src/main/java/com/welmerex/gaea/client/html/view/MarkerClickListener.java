@@ -52,6 +52,10 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener
 			}
 			else
 			{
+				mapPage.popView =  ((Activity)mapPage.context).getLayoutInflater().inflate(AppUtil.getResourceId(mapPage.context, "R.layout.exmobi_gmap_popview"), null);
+				mapPage.titleView = (TextView)mapPage.popView.findViewById(AppUtil.getResourceId(mapPage.context, "R.id.exmobi_map_pop_title"));
+				mapPage.navButton = (ImageButton)mapPage.popView.findViewById(AppUtil.getResourceId(mapPage.context, "R.id.exmobi_navigation_btn"));
+				mapPage.descView = (TextView)mapPage.popView.findViewById(AppUtil.getResourceId(mapPage.context, "R.id.exmobi_map_pop_description"));
 				if(temp.icon != null && temp.icon.length() > 0)
 				{
 					try
@@ -59,8 +63,6 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener
 						Drawable img_temp = ImageUtil.toDrawable(ImageUtil.getImage(temp.icon), ActivityProvider.currentActivity);
 						if(img_temp != null)
 						{
-							// This sets the background on the button of the previous popup; a new
-							// popup view is inflated below.
 							mapPage.navButton.setBackgroundDrawable(img_temp);
 						}
 					}
@@ -84,10 +86,6 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener
 				// 弹出窗口的位置比标记点上移10像素
 				LatLng llInfo = projection.fromScreenLocation(point);
 				
-				mapPage.popView =  ((Activity)mapPage.context).getLayoutInflater().inflate(AppUtil.getResourceId(mapPage.context, "R.layout.exmobi_gmap_popview"), null);
-				mapPage.titleView = (TextView)mapPage.popView.findViewById(AppUtil.getResourceId(mapPage.context, "R.id.exmobi_map_pop_title"));
-				mapPage.navButton = (ImageButton)mapPage.popView.findViewById(AppUtil.getResourceId(mapPage.context, "R.id.exmobi_navigation_btn"));
-				mapPage.descView = (TextView)mapPage.popView.findViewById(AppUtil.getResourceId(mapPage.context, "R.id.exmobi_map_pop_description"));
 				mapPage.titleView.setText(temp.title);
 				mapPage.descView.setText(temp.description);
 				// The window is drawn from a bitmap of the popup view with a -47 pixel y offset.
