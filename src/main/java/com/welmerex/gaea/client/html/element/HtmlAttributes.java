@@ -37,6 +37,18 @@ public class HtmlAttributes
 		IDS.put("cachepath", CACHE_PATH);
 		IDS.put("dataurl", DATA_URL);
 		IDS.put("download", DOWNLOAD);
+		IDS.put("onclick", 301);
+		IDS.put("onpoiclick", 302);
+		IDS.put("ondblclick", 303);
+		IDS.put("onlongclick", 304);
+		IDS.put("ondragend", 305);
+		IDS.put("ongeocode", 306);
+		IDS.put("latitude", 307);
+		IDS.put("longitude", 308);
+		IDS.put("title", 309);
+		IDS.put("description", 310);
+		IDS.put("icon", 311);
+		IDS.put("link", 312);
 	}
 
 	private final Map<Integer, String> values = new HashMap<Integer, String>();
