@@ -59,6 +59,7 @@ public class AppConfig
 			return;
 		}
 		rootPath = context.getFilesDir().getAbsolutePath() + "/";
+		new File(rootPath + "data/tmp/").mkdirs();
 		Properties props = new Properties();
 		try
 		{

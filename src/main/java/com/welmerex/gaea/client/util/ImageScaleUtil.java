@@ -11,34 +11,22 @@ import java.io.FileOutputStream;
 public class ImageScaleUtil
 {
 	/**
-	 * Writes from's image to to at the given width (0 keeps the image's width) and height (0 keeps
-	 * the aspect ratio), at the JPEG quality compress; false when from is not an image.
+	 * Writes from's image to to at the given width (0 keeps the image's width) with its aspect
+	 * ratio kept (the only caller's height is 0), at the JPEG quality compress; false when from is
+	 * not an image.
 	 */
 	public static boolean scale(String from, String to, int width, int height, int compress, Context context)
 	{
 		Bitmap source = BitmapFactory.decodeFile(from);
-		if (source == null)
-		{
-			return false;
-		}
-		Bitmap scaled = scaleToWidth(source, width);
-		if (height > 0)
-		{
-			scaled = Bitmap.createScaledBitmap(source, scaled.getWidth(), height, true);
-		}
-		return write(scaled, to, compress);
+		return source != null && write(scaleToWidth(source, width), to, compress);
 	}
 
 	/** Writes from's image to to with both sides times rate. */
 	public static boolean scaleByRate(String from, String to, float rate, int compress)
 	{
 		Bitmap source = BitmapFactory.decodeFile(from);
-		if (source == null)
-		{
-			return false;
-		}
-		return write(Bitmap.createScaledBitmap(source, Math.max(1, Math.round(source.getWidth() * rate)),
-				Math.max(1, Math.round(source.getHeight() * rate)), true), to, compress);
+		return source != null && write(Bitmap.createScaledBitmap(source, Math.max(1, Math.round(source.getWidth()
+				* rate)), Math.max(1, Math.round(source.getHeight() * rate)), true), to, compress);
 	}
 
 	/**

@@ -16,6 +16,7 @@ public class HtmlAttributes
 	public static final int HEIGHT = 8;
 	public static final int ORIENTATION = 9;
 	public static final int SHOW_PROGRESS = 10;
+	public static final int ONCLICK = 11;
 	public static final int CACHE_PATH = 216;
 	public static final int DATA_URL = 234;
 	public static final int DOWNLOAD = 640;
@@ -34,6 +35,7 @@ public class HtmlAttributes
 		IDS.put("height", HEIGHT);
 		IDS.put("orientation", ORIENTATION);
 		IDS.put("showprogress", SHOW_PROGRESS);
+		IDS.put("onclick", ONCLICK);
 		IDS.put("cachepath", CACHE_PATH);
 		IDS.put("dataurl", DATA_URL);
 		IDS.put("download", DOWNLOAD);

@@ -1,7 +1,9 @@
 package com.welmerex.gaea.client.html.view;
 
+import android.view.View;
 import android.widget.TextView;
 
+import com.welmerex.gaea.client.html.element.HtmlAttributes;
 import com.welmerex.gaea.client.html.element.HtmlElement;
 
 /** The view of a page's hwdecode element: a value that the page reads and sets. */
@@ -15,6 +17,19 @@ public class HwDecodeView extends HtmlView
 	{
 		super(element);
 		view = new TextView(getPage().context);
+		final String onclick = element.attributes.getAttribute(HtmlAttributes.ONCLICK, "");
+		if (onclick.length() > 0)
+		{
+			// A click runs the page script function that the onclick attribute names.
+			view.setOnClickListener(new View.OnClickListener()
+			{
+				@Override
+				public void onClick(View v)
+				{
+					getPage().script.callJSFunction(onclick);
+				}
+			});
+		}
 	}
 
 	public String getObjName()

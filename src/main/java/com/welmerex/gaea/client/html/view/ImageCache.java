@@ -30,7 +30,7 @@ public class ImageCache {
 	}
 
 	public void clearPageImages(long htmlpageUID, byte fullPageLocker[]) {
-		if (cache != null && cache.size() > 0) {
+		if (cache != null && cache.snapshot().size() > 0) {
 			Map cacheSnapShot = cache.snapshot();
 			Set keys = cacheSnapShot.keySet();
 			

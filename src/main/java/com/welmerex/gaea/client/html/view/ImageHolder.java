@@ -22,7 +22,7 @@ public class ImageHolder {
 			if (b != null) {
 				width = b.getWidth();
 				height = b.getHeight();
-				if (b.isRecycled()) {
+				if (!b.isRecycled()) {
 					b.recycle();
 				}
 			}

@@ -1,13 +1,18 @@
 package com.welmerex.gaea.client.html.view;
 
+import android.content.Context;
 import android.widget.ImageView;
 
 import com.welmerex.gaea.client.html.element.HtmlAttributes;
 import com.welmerex.gaea.client.html.element.HtmlElement;
 
-/** The view of a page's img element. */
+/** The view of a page's img element: shows its src picture, loaded through the shared image cache. */
 public class ImageTagView extends HtmlView implements ImageOwner
 {
+	/** The pictures of every page's image views; each entry carries its page's uid. */
+	static ImageCache cache;
+	private static final byte[] CACHE_LOCK = new byte[0];
+	final ImageHolder holder = new ImageHolder();
 	public String id;
 	public String href;
 	public short target;
@@ -25,6 +30,7 @@ public class ImageTagView extends HtmlView implements ImageOwner
 				element.attributes.getAttribute(HtmlAttributes.TARGET, "_self"));
 		src = element.attributes.getAttribute(HtmlAttributes.SRC, "");
 		view = new ImageView(getPage().context);
+		refreshView();
 	}
 
 	public HtmlAttributes getAttributes()
@@ -52,7 +58,38 @@ public class ImageTagView extends HtmlView implements ImageOwner
 		this.clickSrc = clickSrc;
 	}
 
+	/** Loads the src picture (from the cache when a view loaded it before) and shows it. */
 	public void refreshView()
 	{
+		if (cache == null)
+		{
+			cache = new ImageCache(getPage().context);
+		}
+		holder.path = resolvePath(src);
+		CustomImageEntry entry = cache.get(holder.path);
+		if (entry == null)
+		{
+			entry = new CustomImageEntry(this, holder.path, holder.path, getPage().uid);
+			cache.put(holder.path, entry);
+		}
+		holder.drawable = entry.getDrawable();
+		holder.loadSize();
+		imageLoaded = holder.drawable != null;
+		((ImageView) view).setImageDrawable(holder.drawable);
+	}
+
+	/** The height attribute, or else the picture's height. */
+	@Override
+	public int measure(int maxWidth, Context context)
+	{
+		int height = super.measure(maxWidth, context);
+		return height > 0 ? height : holder.height;
+	}
+
+	/** The page is closing: its pictures leave the cache. */
+	@Override
+	public void close()
+	{
+		cache.clearPageImages(getPage().uid, CACHE_LOCK);
 	}
 }
