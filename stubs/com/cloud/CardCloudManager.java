@@ -28,30 +28,15 @@ public class CardCloudManager
 		return recognize(path, "ID card");
 	}
 
+	/** The image's size and this manager's key, or code 1 when the file is not an image. */
 	private String recognize(String path, String kind)
 	{
 		BitmapFactory.Options bounds = new BitmapFactory.Options();
 		bounds.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, bounds);
-		try
-		{
-			JSONObject answer = new JSONObject();
-			if (bounds.outWidth <= 0 || bounds.outHeight <= 0)
-			{
-				answer.put("code", "1");
-				answer.put("result", "not an image: " + path);
-			}
-			else
-			{
-				answer.put("code", "0");
-				answer.put("result", kind + " image " + bounds.outWidth + "x" + bounds.outHeight
-						+ (key == null || key.length() == 0 ? "" : ", key " + key));
-			}
-			return answer.toString();
-		}
-		catch (Exception e)
-		{
-			return "{\"code\":\"2\",\"result\":\"" + e + "\"}";
-		}
+		boolean image = bounds.outWidth > 0 && bounds.outHeight > 0;
+		String result = !image ? "not an image: " + path : kind + " image " + bounds.outWidth + "x"
+				+ bounds.outHeight + (key == null || key.length() == 0 ? "" : ", key " + key);
+		return "{\"code\":\"" + (image ? 0 : 1) + "\",\"result\":" + JSONObject.quote(result) + "}";
 	}
 }

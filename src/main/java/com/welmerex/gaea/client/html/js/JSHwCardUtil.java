@@ -211,8 +211,9 @@ public class JSHwCardUtil extends ScriptableObject {
 			}
 			
 			File file = new File(path);
-			// If the user cancelled the camera, no file exists and no callback fires.
-			if (file == null || !file.exists()){
+			// If the user cancelled the camera, the file is missing, or empty when the platform made it
+			// for the camera (targetSdk < 30 on Android 11+), and no callback fires.
+			if (file == null || file.length() == 0){
 				return;
 			}
 		
@@ -370,7 +371,7 @@ public class JSHwCardUtil extends ScriptableObject {
 			}
 			
 			File file = new File(path);
-			if (file == null || !file.exists()){
+			if (file == null || file.length() == 0){
 				return;
 			}
 		
