@@ -39,7 +39,6 @@ public class HtmlAttributes
 		IDS.put("cachepath", CACHE_PATH);
 		IDS.put("dataurl", DATA_URL);
 		IDS.put("download", DOWNLOAD);
-		IDS.put("onclick", 301);
 		IDS.put("onpoiclick", 302);
 		IDS.put("ondblclick", 303);
 		IDS.put("onlongclick", 304);
