@@ -1,6 +1,7 @@
 package com.welmerex.gaea.client.html.page;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.util.Log;
 import android.util.Xml;
 
@@ -30,10 +31,23 @@ public class PageLoader
 	/**
 	 * Shows the page in place of the current one and returns it, or returns null and keeps the
 	 * current page when the markup does not parse. This client shows one page at a time and keeps
-	 * no history, so opener and replace change nothing.
+	 * no history, so opener and replace change nothing. Called from another thread (page
+	 * JavaScript), it hands the load to the main thread and returns null.
 	 */
 	public HtmlPage loadPage(HtmlPageData data, HtmlPage opener, boolean replace, Activity activity)
 	{
+		if (Looper.myLooper() != Looper.getMainLooper())
+		{
+			activity.runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					loadPage(data, opener, replace, activity);
+				}
+			});
+			return null;
+		}
 		HtmlElement root;
 		try
 		{

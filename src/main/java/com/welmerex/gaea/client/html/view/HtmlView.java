@@ -155,10 +155,18 @@ public class HtmlView
 		return page.resolvePath(url);
 	}
 
-	/** Loads the address in the WebView; a local one (localLoad) as a file. */
+	/** Loads the address in the WebView, on the main thread; a local one (localLoad) as a file. */
 	public void loadUrl(String url)
 	{
-		webView.loadUrl(localLoad ? "file://" + url : url);
+		final String address = localLoad ? "file://" + url : url;
+		AppUtil.handler.post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				webView.loadUrl(address);
+			}
+		});
 	}
 
 	/** The html with its quoted res: (and, with sys, sys:) addresses made file addresses. */
