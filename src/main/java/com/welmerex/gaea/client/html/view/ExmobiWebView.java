@@ -29,7 +29,6 @@ public class ExmobiWebView extends HtmlView
 {
 	/** Whether a web element shows a custom (full-screen) view. */
 	static boolean inCustomView;
-	public static boolean fullScreen;
 
 	WebView innerWebView;
 	ProgressBar progressBar;
@@ -63,7 +62,7 @@ public class ExmobiWebView extends HtmlView
 		{
 			currentUrl = resolvePath(src);
 			loadLocalFile = !currentUrl.contains("://");
-			AppUtil.handler.post(new LoadCurrentUrlTask(this));
+			AppUtil.handler.post(new DeferredActionTask(this));
 		}
 	}
 
@@ -81,15 +80,16 @@ public class ExmobiWebView extends HtmlView
 		}
 	}
 
-	/** Loads the address in innerWebView, on the main thread; a local one as a file. */
+	/** Loads the page's address in innerWebView, on the main thread; a local one as a file. */
 	@Override
 	public void loadUrl(String url)
 	{
+		url = resolvePath(url);
 		loadLocalFile = !url.contains("://");
 		AppUtil.handler.post(new LoadUrlTask(this, url));
 	}
 
-	/** Loads the current address again once the main thread gets to it. */
+	/** The load of the src that the constructor defers until the main thread gets to it. */
 	void performDeferredAction()
 	{
 		new LoadCurrentUrlTask(this).run();

@@ -31,7 +31,7 @@ class HtmlViewChromeClient extends WebChromeClient {
 	
 	@Override
 	public void onHideCustomView() {
-		 ExmobiWebView.fullScreen = false;
+		 ExmobiWebView.inCustomView = false;
 
 		if (this.htmlView.parentView == null) {
 			this.htmlView.parentView = (ViewGroup) (this.htmlView.webView
@@ -78,7 +78,7 @@ class HtmlViewChromeClient extends WebChromeClient {
 
 	@Override
 	public void onShowCustomView(View view, CustomViewCallback callback) {
-		 ExmobiWebView.fullScreen = true;
+		 ExmobiWebView.inCustomView = true;
 
 		if (this.htmlView.parentView == null) {
 			this.htmlView.parentView = (ViewGroup) (this.htmlView.webView

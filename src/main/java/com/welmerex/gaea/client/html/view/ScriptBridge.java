@@ -20,6 +20,6 @@ class ScriptBridge {
 
 	@JavascriptInterface
 	public void loadUrl(String paramString1, String paramString2) {
-		webView.innerWebView.loadUrl(paramString1);
+		webView.loadUrl(paramString1);
 	}
 }
