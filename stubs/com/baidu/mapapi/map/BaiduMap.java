@@ -53,9 +53,6 @@ public class BaiduMap
 		void onMarkerDragEnd(Marker marker);
 	}
 	
-	/** The zoom level of a new map. It is kept in the status only; the projection's scale is fixed. */
-	public static final float DEFAULT_ZOOM = 12f;
-	
 	// The registered listeners (set with the setOn...Listener methods), null when none.
 	public OnMapClickListener mapClickListener;
 	public OnMapDoubleClickListener mapDoubleClickListener;
@@ -79,7 +76,7 @@ public class BaiduMap
 	public int width;
 	public int height;
 	
-	private MapStatus status = new MapStatus(new LatLng(0, 0), DEFAULT_ZOOM);
+	private MapStatus status = new MapStatus(new LatLng(0, 0));
 	private MyLocationData locationData;
 
 	public void setOnMapClickListener(OnMapClickListener listener)
@@ -147,7 +144,7 @@ public class BaiduMap
 	}
 
 	/**
-	 * Moves the centre to the update's target, keeping the zoom. The status listener hears
+	 * Moves the centre to the update's target. The status listener hears
 	 * onMapStatusChangeStart with the old status, then onMapStatusChange and onMapStatusChangeFinish
 	 * with the new one.
 	 */
@@ -158,7 +155,7 @@ public class BaiduMap
 		{
 			mapStatusChangeListener.onMapStatusChangeStart(old);
 		}
-		status = new MapStatus(update.target, old.zoom);
+		status = new MapStatus(update.target);
 		if(mapStatusChangeListener != null)
 		{
 			mapStatusChangeListener.onMapStatusChange(status);

@@ -5,22 +5,18 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * An image for a marker or info window: a view and the bitmap it was drawn into (fromView), or a
- * drawable resource id (fromResource).
+ * An image for a marker or info window: a view and the bitmap it was drawn into (fromView).
  */
 public class BitmapDescriptor
 {
-	/** The view given to fromView, or null. */
+	/** The view given to fromView. */
 	public final View view;
-	/** The view as drawn when fromView was called; null when it measured empty or for a resource. */
+	/** The view as drawn when fromView was called; null when it measured empty. */
 	public final Bitmap bitmap;
-	/** The resource id given to fromResource, or 0. */
-	public final int resourceId;
 	
-	BitmapDescriptor(View view, Bitmap bitmap, int resourceId)
+	BitmapDescriptor(View view, Bitmap bitmap)
 	{
 		this.view = view;
 		this.bitmap = bitmap;
-		this.resourceId = resourceId;
 	}
 }

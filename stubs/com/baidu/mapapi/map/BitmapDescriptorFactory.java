@@ -21,11 +21,6 @@ public class BitmapDescriptorFactory
 			bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			view.draw(new Canvas(bitmap));
 		}
-		return new BitmapDescriptor(view, bitmap, 0);
-	}
-
-	public static BitmapDescriptor fromResource(int resourceId)
-	{
-		return new BitmapDescriptor(null, null, resourceId);
+		return new BitmapDescriptor(view, bitmap);
 	}
 }

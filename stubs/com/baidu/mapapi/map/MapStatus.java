@@ -4,16 +4,14 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Where the map is: the centre and the zoom level.
+ * Where the map is: its centre.
  */
 public class MapStatus
 {
 	public final LatLng target;
-	public final float zoom;
 	
-	public MapStatus(LatLng target, float zoom)
+	public MapStatus(LatLng target)
 	{
 		this.target = target;
-		this.zoom = zoom;
 	}
 }

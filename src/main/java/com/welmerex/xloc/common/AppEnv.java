@@ -2,13 +2,13 @@ package com.welmerex.xloc.common;
 
 import android.content.Context;
 
-/** The environment of the client's background libraries: the application's context. */
+import com.welmerex.gaea.client.common.AppConfig;
+
+/** The environment of the client's background libraries: the client's settings, read once per process. */
 public class AppEnv
 {
-	public static Context context;
-
 	public static void init(Context context)
 	{
-		AppEnv.context = context.getApplicationContext();
+		AppConfig.getInstance().load(context, 0, false);
 	}
 }

@@ -2,7 +2,6 @@ package com.welmerex.xpush.core;
 
 import android.content.Context;
 
-import com.welmerex.gaea.client.common.AppConfig;
 import com.welmerex.xpush.model.PushMessage;
 
 import java.util.List;
@@ -23,7 +22,6 @@ public class GlobalState
 
 	public static void init()
 	{
-		AppConfig.getInstance().load(context, 0, false);
 		voucherStore = dbHelper;
 		pushSettings = messageReceiver = syncManager = new SyncManager();
 		// A start that fails its check must not restart itself on destroy: sync is off until

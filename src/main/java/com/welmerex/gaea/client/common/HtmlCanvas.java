@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 /** Draws page content on the platform Canvas. */
 public class HtmlCanvas
 {
-	public final Canvas canvas;
+	private final Canvas canvas;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public HtmlCanvas(Canvas canvas)

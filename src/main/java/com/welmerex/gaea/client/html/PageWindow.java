@@ -7,14 +7,11 @@ import org.mozilla.javascript.Function;
 /** A page's window as its script sees it: the app and folders that its paths resolve against. */
 public class PageWindow
 {
-	/** Relative paths resolve against the page's folder (0) or the app's folder (1). */
-	public static final int PATH_PAGE = 0;
-	public static final int PATH_APP = 1;
-
 	public final String appId;
 	public final String appPath;
 	public final String pagePath;
-	public int pathMode = PATH_PAGE;
+	/** Relative paths resolve against the page's folder (0) or the app's folder (any other). */
+	public int pathMode;
 	/** The script function that gets the images of the last image choice. */
 	public Function imageChoiceCallback;
 	private final HtmlPage document;
