@@ -3,11 +3,10 @@ package com.welmerex.gaea.client;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Canvas;
-import android.view.View;
-import android.webkit.WebView;
 
 import com.welmerex.gaea.client.base.GaeaAndroid;
 import com.welmerex.gaea.client.html.HtmlPage;
+import com.welmerex.gaea.client.html.element.HtmlAttributes;
 import com.welmerex.gaea.client.html.view.HtmlView;
 
 import java.io.File;
@@ -39,10 +38,10 @@ public class RunApp
 		System.out.println("Page " + page.window.appPath + " in " + page.getContainer().getClass().getSimpleName());
 		for (HtmlView view : page.views)
 		{
-			View shown = view.view;
+			String src = view.element.attributes.getAttribute(HtmlAttributes.SRC, "");
 			System.out.println("  <" + view.element.tag + " id=\"" + view.getId() + "\"> " + view.getClass().getSimpleName()
 					+ " at y=" + view.rect.y + ", " + view.rect.height + " px high"
-					+ (shown instanceof WebView ? ", shows " + shadowOf((WebView) shown).getLastLoadedUrl() : ""));
+					+ (src.isEmpty() ? "" : ", src " + src + " = " + page.resolvePath(src)));
 		}
 		Canvas canvas = new Canvas();
 		page.getContainer().getChildAt(0).draw(canvas);
