@@ -11,8 +11,12 @@ import com.welmerex.gaea.client.html.js.JSHwCardUtil;
 import com.welmerex.gaea.client.html.page.HtmlPageData;
 import com.welmerex.gaea.client.html.page.PageLoader;
 import com.welmerex.gaea.client.util.AppUtil;
+import com.welmerex.xpush.BackgroundService;
 
-/** The client's activity: shows the configured app's start page, then the pages that it opens. */
+/**
+ * The client's activity: starts the push service and shows the configured app's start page, then the
+ * pages that it opens.
+ */
 public class GaeaAndroid extends Activity
 {
 	static final int REQUEST_NAME_CARD = 1999;
@@ -34,6 +38,8 @@ public class GaeaAndroid extends Activity
 		ClientContext.init(this);
 		AppConfig config = AppConfig.getInstance();
 		config.load(this, 0, true);
+		// The push service runs in its own process; its alarms keep it going from here on.
+		startService(new Intent(this, BackgroundService.class));
 		HtmlPageData start = PageLoader.readPage(config.startApp,
 				AppConfig.getBasePath() + "apps/" + config.startApp + "/" + config.startPage);
 		if (start != null)

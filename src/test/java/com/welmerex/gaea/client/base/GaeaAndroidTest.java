@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import com.welmerex.gaea.client.TestApp;
 import com.welmerex.gaea.client.html.HtmlPage;
 import com.welmerex.gaea.client.html.view.HtmlRenderer;
+import com.welmerex.xpush.BackgroundService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +38,7 @@ public class GaeaAndroidTest
 		assertEquals("Hello page", shadowOf(canvas).getDrawnTextEvent(0).text);
 		assertEquals("Bold end", shadowOf(canvas).getDrawnTextEvent(1).text);
 		assertEquals(Typeface.DEFAULT_BOLD, shadowOf(canvas).getDrawnTextEvent(1).paint.getTypeface());
+		assertEquals(BackgroundService.class.getName(),
+				shadowOf(activity.getApplication()).getNextStartedService().getComponent().getClassName());
 	}
 }
