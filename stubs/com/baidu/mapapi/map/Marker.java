@@ -11,8 +11,6 @@ public class Marker
 	private final BaiduMap map;
 	private LatLng position;
 	private final int zIndex;
-	public final BitmapDescriptor icon;
-	public final String title;
 	public final boolean draggable;
 	
 	Marker(BaiduMap map, MarkerOptions options)
@@ -20,8 +18,6 @@ public class Marker
 		this.map = map;
 		position = options.position;
 		zIndex = options.zIndex;
-		icon = options.icon;
-		title = options.title;
 		draggable = options.draggable;
 	}
 

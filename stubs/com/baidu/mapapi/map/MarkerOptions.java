@@ -4,25 +4,17 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * What a new marker looks like; each setter returns this.
+ * Where a new marker goes and how it behaves; each setter returns this.
  */
 public class MarkerOptions
 {
 	LatLng position;
-	BitmapDescriptor icon;
 	int zIndex;
 	boolean draggable;
-	String title;
 
 	public MarkerOptions position(LatLng position)
 	{
 		this.position = position;
-		return this;
-	}
-
-	public MarkerOptions icon(BitmapDescriptor icon)
-	{
-		this.icon = icon;
 		return this;
 	}
 
@@ -35,12 +27,6 @@ public class MarkerOptions
 	public MarkerOptions draggable(boolean draggable)
 	{
 		this.draggable = draggable;
-		return this;
-	}
-
-	public MarkerOptions title(String title)
-	{
-		this.title = title;
 		return this;
 	}
 }
