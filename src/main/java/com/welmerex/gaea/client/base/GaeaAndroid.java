@@ -55,10 +55,16 @@ public class GaeaAndroid extends Activity
 		switch (requestCode)
 		{
 		case REQUEST_NAME_CARD:
-			JSHwCardUtil.startDecodeNameCard(data);
+			if (resultCode == RESULT_OK)
+			{
+				JSHwCardUtil.startDecodeNameCard(data);
+			}
 			break;
 		case REQUEST_ID_CARD:
-			JSHwCardUtil.startDecodeIdCard(data);
+			if (resultCode == RESULT_OK)
+			{
+				JSHwCardUtil.startDecodeIdCard(data);
+			}
 			break;
 		case REQUEST_UPLOAD:
 			if (uploadMessage != null)

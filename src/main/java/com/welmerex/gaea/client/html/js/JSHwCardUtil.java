@@ -211,8 +211,8 @@ public class JSHwCardUtil extends ScriptableObject {
 			}
 			
 			File file = new File(path);
-			// If the user cancelled the camera, the file is missing, or empty when the platform made it
-			// for the camera (targetSdk < 30 on Android 11+), and no callback fires.
+			// If the camera wrote no photo, the file is missing, or empty when the platform made it for
+			// the camera (targetSdk < 30 on Android 11+), and no callback fires. A cancel never gets here.
 			if (file == null || file.length() == 0){
 				return;
 			}

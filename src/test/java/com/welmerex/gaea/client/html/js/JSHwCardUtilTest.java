@@ -122,6 +122,21 @@ public class JSHwCardUtilTest
 	}
 
 	@Test
+	public void cameraCancelledAfterAPhotoCallsNothing() throws Exception
+	{
+		businessCardPhotoCallsBackWithCode0();
+		answer[0] = null;
+		cards.jsFunction_discernBCard(args("{type:'1'}"));
+		started();
+		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+		cards.jsFunction_discernIdCard(args("{type:'1'}"));
+		started();
+		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+		await(20);
+		assertNull(answer[0]);
+	}
+
+	@Test
 	public void pickedIdCardCallsBackWithTheNumber0() throws Exception
 	{
 		cards.jsFunction_discernIdCard(args("{type:'2'}"));
