@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,6 +109,15 @@ class HtmlViewChromeClient extends WebChromeClient {
 			this.htmlView.customView = view;
 			this.htmlView.customViewCallback = callback;
 		}
+	}
+
+	// WebView since Android 5 asks here; the chooser's pick reaches WebView as a one-item array.
+	@Override
+	public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback,
+			FileChooserParams fileChooserParams) {
+		openFileChooser((ValueCallback<Uri>) uri -> filePathCallback.onReceiveValue(
+				uri == null ? null : new Uri[] { uri }));
+		return true;
 	}
 
 	// Lets the page pick a file for upload through a system chooser

@@ -15,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.JsResult;
-import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
@@ -38,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -240,11 +240,15 @@ public class WebElementsTest
 		customView(1);
 		assertEquals(SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 		Object[] picked = new Object[1];
-		((HtmlViewChromeClient) chrome(0)).openFileChooser((ValueCallback) u -> picked[0] = u);
-		Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertTrue(chrome(0).onShowFileChooser(web(0), u -> picked[0] = u, null));
+		IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(1000009, chooser.requestCode);
 		Uri uri = Uri.parse("content://f");
-		shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
-		assertEquals(uri, picked[0]);
+		shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(uri));
+		assertArrayEquals(new Uri[] { uri }, (Uri[]) picked[0]);
+		chrome(0).onShowFileChooser(web(0), u -> picked[0] = u, null);
+		shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+		assertNull(picked[0]);
 	}
 
 	@Test
