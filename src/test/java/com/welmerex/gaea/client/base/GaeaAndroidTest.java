@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Canvas;
-import android.graphics.Typeface;
+import android.graphics.Paint;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -25,7 +25,7 @@ public class GaeaAndroidTest
 	public void startShowsTheStartPagesViewsAndDrawsItsText() throws Exception
 	{
 		GaeaAndroid activity = TestApp.start("<p>Hello page</p>"
-				+ "<webview id=\"web\" height=\"300\" src=\"res:web.html\"/><b>Bold end</b>");
+				+ "<webview id=\"web\" height=\"300\" src=\"res:web.html\"/><b>Bold end</b><i><b>x</b></i><b><u>y</u></b>");
 
 		ViewGroup container = (ViewGroup) HtmlPage.current.getContainer();
 		assertEquals(container, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
@@ -33,11 +33,16 @@ public class GaeaAndroidTest
 		assertTrue(container.getChildAt(1) instanceof WebView);
 		assertEquals(50, HtmlPage.current.views.get(0).rect.y);
 		assertEquals(300, container.getChildAt(1).getLayoutParams().height);
-		Canvas canvas = new Canvas();
-		container.getChildAt(0).draw(canvas);
-		assertEquals("Hello page", shadowOf(canvas).getDrawnTextEvent(0).text);
-		assertEquals("Bold end", shadowOf(canvas).getDrawnTextEvent(1).text);
-		assertEquals(Typeface.DEFAULT_BOLD, shadowOf(canvas).getDrawnTextEvent(1).paint.getTypeface());
+		StringBuilder drawn = new StringBuilder();
+		container.getChildAt(0).draw(new Canvas()
+		{
+			@Override
+			public void drawText(String text, float x, float y, Paint paint)
+			{
+				drawn.append(text + " " + paint.getTypeface().getStyle() + " " + paint.isUnderlineText() + ", ");
+			}
+		});
+		assertEquals("Hello page 0 false, Bold end 1 false, x 3 false, y 1 true, ", drawn.toString());
 		assertEquals(BackgroundService.class.getName(),
 				shadowOf(activity.getApplication()).getNextStartedService().getComponent().getClassName());
 	}

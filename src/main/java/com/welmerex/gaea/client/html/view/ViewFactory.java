@@ -64,7 +64,7 @@ public class ViewFactory
 		return y;
 	}
 
-	/** The text style of b, i and u; other tags keep the style around them. */
+	/** The text style of b, i and u, beside the style around them; other tags keep that style. */
 	private static TextStyle styleOf(String tag, TextStyle style)
 	{
 		int bits = "b".equals(tag) ? TextStyle.BOLD : "i".equals(tag) ? TextStyle.ITALIC
@@ -74,7 +74,7 @@ public class ViewFactory
 			return style;
 		}
 		TextStyle own = new TextStyle();
-		own.styleBits = bits;
+		own.styleBits = bits | (style == null ? 0 : style.styleBits);
 		return own;
 	}
 
