@@ -1,10 +1,14 @@
 package com.welmerex.gaea.client.html.view;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.welmerex.gaea.client.html.element.HtmlAttributes;
 import com.welmerex.gaea.client.html.element.HtmlElement;
+import com.welmerex.gaea.client.html.page.HtmlPageData;
+import com.welmerex.gaea.client.html.page.PageLoader;
+import com.welmerex.gaea.client.util.ImageUtil;
 
 /** The view of a page's img element: shows its src picture, loaded through the shared image cache. */
 public class ImageTagView extends HtmlView implements ImageOwner
@@ -29,7 +33,30 @@ public class ImageTagView extends HtmlView implements ImageOwner
 		target = (short) com.welmerex.gaea.client.util.AppUtil.getTargetName(
 				element.attributes.getAttribute(HtmlAttributes.TARGET, "_self"));
 		src = element.attributes.getAttribute(HtmlAttributes.SRC, "");
-		view = new ImageView(getPage().context);
+		view = new ImageView(getPage().context)
+		{
+			// While pressed, the clicksrc picture, when set, shows in place of src.
+			@Override
+			public void setPressed(boolean pressed)
+			{
+				super.setPressed(pressed);
+				setImageDrawable(pressed && clickSrc != null
+						? ImageUtil.loadDrawable(resolvePath(clickSrc), getPage().context) : holder.drawable);
+			}
+		};
+		// A tap opens the href page path of the app in place of this page, as a map mark's link does.
+		view.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				HtmlPageData data = href == null ? null : PageLoader.readPage(getAppId(), resolvePath(href));
+				if (data != null)
+				{
+					pageLoader.loadPage(data, null, false, getPage().context);
+				}
+			}
+		});
 		refreshView();
 	}
 
@@ -70,7 +97,10 @@ public class ImageTagView extends HtmlView implements ImageOwner
 		if (entry == null)
 		{
 			entry = new CustomImageEntry(this, holder.path, holder.path, getPage().uid);
-			cache.put(holder.path, entry);
+			if (entry.getDrawable() != null)
+			{
+				cache.put(holder.path, entry);
+			}
 		}
 		holder.drawable = entry.getDrawable();
 		holder.loadSize();

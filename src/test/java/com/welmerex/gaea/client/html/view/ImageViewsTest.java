@@ -140,6 +140,36 @@ public class ImageViewsTest
 	}
 
 	@Test
+	public void imgHrefOpensItsPageAndClickSrcShowsWhilePressed() throws Exception
+	{
+		jpeg("apps/example/a.jpg", 40, 20);
+		jpeg("apps/example/b.jpg", 30, 60);
+		TestApp.write("apps/example/next.xhtml", "<html><body><img id='n' src='a.jpg'/></body></html>");
+		TestApp.start("<img id='i' src='a.jpg'/><img id='h' src='a.jpg' href='next.xhtml'/>");
+		ImageTagView view = (ImageTagView) HtmlPage.current.findView("i");
+		view.setClickSrc("b.jpg");
+		view.view.setPressed(true);
+		assertEquals(60, ((ImageView) view.view).getDrawable().getIntrinsicHeight());
+		view.view.setPressed(false);
+		assertEquals(20, ((ImageView) view.view).getDrawable().getIntrinsicHeight());
+		view.view.performClick();
+		assertEquals(view, HtmlPage.current.findView("i"));
+		HtmlPage.current.findView("h").view.performClick();
+		assertNotNull(HtmlPage.current.findView("n"));
+	}
+
+	@Test
+	public void missingSrcShowsOnceItsFileExists() throws Exception
+	{
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		TestApp.start("<img id='i' src='c.jpg'/>");
+		ImageTagView view = (ImageTagView) HtmlPage.current.findView("i");
+		jpeg("apps/example/c.jpg", 30, 60);
+		((JSImgValue) HtmlPage.current.global.getElementById("i")).jsSet_src("c.jpg");
+		assertEquals(60, ((ImageView) view.view).getDrawable().getIntrinsicHeight());
+	}
+
+	@Test
 	public void gifClickSrcAndDownload() throws Exception
 	{
 		TestApp.start("<img id='g' src='a.gif'/><img id='i' src='a.jpg' download='true'/>");
