@@ -4,6 +4,7 @@ import com.welmerex.gaea.client.html.PageWindow;
 import com.welmerex.gaea.client.html.view.HtmlView;
 import com.welmerex.gaea.client.html.view.HwDecodeView;
 import com.welmerex.gaea.client.html.view.ImageTagView;
+import com.welmerex.gaea.client.html.view.MapPage;
 import com.welmerex.gaea.client.html.view.NativeView;
 
 import org.mozilla.javascript.ScriptableObject;
@@ -64,6 +65,10 @@ public class JSWindowValue extends ScriptableObject
 		else if (view instanceof ImageTagView)
 		{
 			value = new JSImgValue();
+		}
+		else if (view instanceof MapPage)
+		{
+			value = new JSMapValue();
 		}
 		else if (view instanceof NativeView)
 		{

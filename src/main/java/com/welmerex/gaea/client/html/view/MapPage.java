@@ -132,42 +132,42 @@ public class MapPage extends HtmlView
 	}
 
 	/** Looks up a bus or subway line by name in a city: PoiBusLineListener starts the line search. */
-	void searchBusLine(String city, String name)
+	public void searchBusLine(String city, String name)
 	{
 		busLinePoiSearch.setOnGetPoiSearchResultListener(new PoiBusLineListener(this, city));
 		busLinePoiSearch.searchInCity(new PoiCitySearchOption().city(city).keyword(name));
 	}
 
 	/** Looks up the address of a point for the geocode callback. */
-	void reverseGeoCode(LatLng point)
+	public void reverseGeoCode(LatLng point)
 	{
 		geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
 	}
 
-	void searchDrivingRoute(LatLng from, LatLng to)
+	public void searchDrivingRoute(LatLng from, LatLng to)
 	{
 		routeSearch.drivingSearch(new DrivingRoutePlanOption().from(PlanNode.withLocation(from)).to(PlanNode.withLocation(to)));
 	}
 
-	void searchTransitRoute(String city, LatLng from, LatLng to)
+	public void searchTransitRoute(String city, LatLng from, LatLng to)
 	{
 		routeSearch.transitSearch(new TransitRoutePlanOption().city(city).from(PlanNode.withLocation(from)).to(PlanNode.withLocation(to)));
 	}
 
-	void searchWalkingRoute(LatLng from, LatLng to)
+	public void searchWalkingRoute(LatLng from, LatLng to)
 	{
 		routeSearch.walkingSearch(new WalkingRoutePlanOption().from(PlanNode.withLocation(from)).to(PlanNode.withLocation(to)));
 	}
 
 	/** Moves the map to the point on the main thread. */
-	void moveTo(LatLng point)
+	public void moveTo(LatLng point)
 	{
 		targetLatLng = point;
 		AppUtil.handler.post(new MoveToLocationRunnable(this));
 	}
 
 	/** Shows the device's location on the map; LocationListener stops the client after the fix. */
-	void locate()
+	public void locate()
 	{
 		locationListener = new LocationListener(this);
 		locationClient = new LocationClient(context);
