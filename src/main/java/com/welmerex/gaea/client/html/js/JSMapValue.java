@@ -37,7 +37,7 @@ public class JSMapValue extends JSCtrlValue {
 		if (args != null) {
 			switch (args.length) {
 			case 2:
-				mapPage.moveTo(new LatLng(Double.parseDouble(JSUtil.getParamString(args, 0)), Double.parseDouble(JSUtil.getParamString(args, 1))));
+				mapPage.moveTo(point(args, 0));
 				break;
 			}
 		}
@@ -50,7 +50,7 @@ public class JSMapValue extends JSCtrlValue {
 		if (args != null) {
 			switch (args.length) {
 			case 2:
-				mapPage.reverseGeoCode(new LatLng(Double.parseDouble(JSUtil.getParamString(args, 0)), Double.parseDouble(JSUtil.getParamString(args, 1))));
+				mapPage.reverseGeoCode(point(args, 0));
 				break;
 			}
 		}
@@ -76,8 +76,7 @@ public class JSMapValue extends JSCtrlValue {
 		if (args != null) {
 			switch (args.length) {
 			case 4:
-				mapPage.searchDrivingRoute(new LatLng(Double.parseDouble(JSUtil.getParamString(args, 0)), Double.parseDouble(JSUtil.getParamString(args, 1))),
-						new LatLng(Double.parseDouble(JSUtil.getParamString(args, 2)), Double.parseDouble(JSUtil.getParamString(args, 3))));
+				mapPage.searchDrivingRoute(point(args, 0), point(args, 2));
 				break;
 			}
 		}
@@ -90,9 +89,7 @@ public class JSMapValue extends JSCtrlValue {
 		if (args != null) {
 			switch (args.length) {
 			case 5:
-				mapPage.searchTransitRoute(JSUtil.getParamString(args, 0),
-						new LatLng(Double.parseDouble(JSUtil.getParamString(args, 1)), Double.parseDouble(JSUtil.getParamString(args, 2))),
-						new LatLng(Double.parseDouble(JSUtil.getParamString(args, 3)), Double.parseDouble(JSUtil.getParamString(args, 4))));
+				mapPage.searchTransitRoute(JSUtil.getParamString(args, 0), point(args, 1), point(args, 3));
 				break;
 			}
 		}
@@ -105,10 +102,15 @@ public class JSMapValue extends JSCtrlValue {
 		if (args != null) {
 			switch (args.length) {
 			case 4:
-				mapPage.searchWalkingRoute(new LatLng(Double.parseDouble(JSUtil.getParamString(args, 0)), Double.parseDouble(JSUtil.getParamString(args, 1))),
-						new LatLng(Double.parseDouble(JSUtil.getParamString(args, 2)), Double.parseDouble(JSUtil.getParamString(args, 3))));
+				mapPage.searchWalkingRoute(point(args, 0), point(args, 2));
 				break;
 			}
 		}
+	}
+
+	/** The point whose latitude and longitude, numbers or text, stand at index and index + 1. */
+	private static LatLng point(Object[] args, int index) {
+		return new LatLng(Double.parseDouble(JSUtil.getParamString(args, index)),
+				Double.parseDouble(JSUtil.getParamString(args, index + 1)));
 	}
 }

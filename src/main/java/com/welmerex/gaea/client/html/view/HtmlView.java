@@ -155,6 +155,16 @@ public class HtmlView
 		return page.resolvePath(url);
 	}
 
+	/** Opens a page path of the app as the page's links open (a map mark's, an image's), in place of this page. */
+	void goDesClick(String link)
+	{
+		HtmlPageData data = PageLoader.readPage(getAppId(), resolvePath(link));
+		if (data != null)
+		{
+			pageLoader.loadPage(data, null, false, getPage().context);
+		}
+	}
+
 	/** Loads the address in the WebView, on the main thread; a local one (localLoad) as a file. */
 	public void loadUrl(String url)
 	{

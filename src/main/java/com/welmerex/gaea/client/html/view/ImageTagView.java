@@ -6,8 +6,6 @@ import android.widget.ImageView;
 
 import com.welmerex.gaea.client.html.element.HtmlAttributes;
 import com.welmerex.gaea.client.html.element.HtmlElement;
-import com.welmerex.gaea.client.html.page.HtmlPageData;
-import com.welmerex.gaea.client.html.page.PageLoader;
 import com.welmerex.gaea.client.util.ImageUtil;
 
 /** The view of a page's img element: shows its src picture, loaded through the shared image cache. */
@@ -50,10 +48,9 @@ public class ImageTagView extends HtmlView implements ImageOwner
 			@Override
 			public void onClick(View v)
 			{
-				HtmlPageData data = href == null ? null : PageLoader.readPage(getAppId(), resolvePath(href));
-				if (data != null)
+				if (href != null)
 				{
-					pageLoader.loadPage(data, null, false, getPage().context);
+					goDesClick(href);
 				}
 			}
 		});

@@ -31,8 +31,6 @@ import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.welmerex.gaea.client.html.activity.MarkInfo;
 import com.welmerex.gaea.client.html.element.HtmlAttributes;
 import com.welmerex.gaea.client.html.element.HtmlElement;
-import com.welmerex.gaea.client.html.page.HtmlPageData;
-import com.welmerex.gaea.client.html.page.PageLoader;
 import com.welmerex.gaea.client.util.AppUtil;
 
 import java.util.ArrayList;
@@ -174,16 +172,6 @@ public class MapPage extends HtmlView
 		locationClient.registerLocationListener(locationListener);
 		baiduMap.setMyLocationEnabled(true);
 		locationClient.start();
-	}
-
-	/** Opens a page path of the app as the page's links open, in place of this page. */
-	void goDesClick(String link)
-	{
-		HtmlPageData data = PageLoader.readPage(getAppId(), resolvePath(link));
-		if (data != null)
-		{
-			pageLoader.loadPage(data, null, false, getPage().context);
-		}
 	}
 
 	void onMapStatusChange(MapStatus status, boolean finished)
