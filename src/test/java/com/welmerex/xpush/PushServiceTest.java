@@ -28,6 +28,7 @@ import com.welmerex.xpush.model.PushMessage;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -50,6 +51,8 @@ public class PushServiceTest
 	private final PushServer server = new PushServer();
 	private final AppConfig config = AppConfig.getInstance();
 	private ServiceController<BGForPushService> pushService;
+	private ServiceController<BackgroundService> background;
+	private PowerManager.WakeLock backgroundLock;
 
 	@Before
 	public void setUp() throws Exception
@@ -95,10 +98,23 @@ public class PushServiceTest
 		assertNotNull(started(service));
 	}
 
+	/** Posts the messages for v1 to the push server. */
+	private void post(String... messages) throws Exception
+	{
+		for (String message : messages)
+		{
+			HttpURLConnection post = (HttpURLConnection) new URL(config.pushUrl + "?voucher=v1").openConnection();
+			post.setDoOutput(true);
+			post.getOutputStream().write(message.getBytes("UTF-8"));
+			assertEquals(200, post.getResponseCode());
+		}
+	}
+
 	/** Starts BackgroundService and the BGForPushService it starts; returns the sync's release. */
 	private Intent sync() throws Exception
 	{
-		buildService(BackgroundService.class).create();
+		background = buildService(BackgroundService.class).create();
+		backgroundLock = ShadowPowerManager.getLatestWakeLock();
 		pushService = buildService(BGForPushService.class, started(BGForPushService.class)).create();
 		assertEquals("acquireWakeLock", started(BackgroundService.class).getCharSequenceExtra("acquireWakeLock").toString());
 		return started(BackgroundService.class);
@@ -108,13 +124,7 @@ public class PushServiceTest
 	public void startSyncsEachVouchersMessagesAndStopReArmsTheAlarm() throws Exception
 	{
 		new DbHelper(app).addVoucher("v1");
-		for (String message : new String[] { "one", "two" })
-		{
-			HttpURLConnection post = (HttpURLConnection) new URL(config.pushUrl + "?voucher=v1").openConnection();
-			post.setDoOutput(true);
-			post.getOutputStream().write(message.getBytes("UTF-8"));
-			assertEquals(200, post.getResponseCode());
-		}
+		post("one", "two");
 		long start = System.currentTimeMillis();
 
 		assertTrue(sync().getBooleanExtra("relesseWakeLock", false));
@@ -128,6 +138,42 @@ public class PushServiceTest
 		ScheduledAlarm alarm = alarm();
 		assertEquals(30000L, alarm.interval);
 		fire(alarm, BGForPushService.class);
+	}
+
+	@Test
+	public void releaseComesAgainPastFiveMinutesStopsSyncAndItsAlarmSyncsAgain() throws Exception
+	{
+		new DbHelper(app).addVoucher("v1");
+		post("one", "two");
+		sync();
+		PowerManager.WakeLock lock = pushService.get().wakeLock;
+		for (PushMessage message : GlobalState.pendingMessages)
+		{
+			message.receiveTime -= 300001;
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300001));
+		background.withIntent(started(BackgroundService.class)).startCommand(0, 1);
+		assertEquals(BGForPushService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		pushService.destroy();
+		assertFalse(lock.isHeld() || backgroundLock.isHeld());
+		ScheduledAlarm alarm = alarm();
+		assertEquals(30000L, alarm.interval);
+
+		post("three");
+		fire(alarm, BGForPushService.class);
+		buildService(BGForPushService.class).create();
+		started(BackgroundService.class);
+		assertTrue(started(BackgroundService.class).getBooleanExtra("relesseWakeLock", false));
+		assertEquals("one,two,three", DatabaseUtils.stringForQuery(GlobalState.dbHelper.getReadableDatabase(),
+				"SELECT group_concat(content) FROM message", null));
+	}
+
+	@Test
+	public void repeatingAlarmWithGlobalStateEmptyStartsBackgroundService() throws Exception
+	{
+		GlobalState.pushSettings = null;
+		new PushAlarmReceiver().onReceive(app, new Intent(app.getPackageName() + ".com.welmerex.xpush.repeating"));
+		assertNotNull(started(BackgroundService.class));
 	}
 
 	@Test

@@ -78,6 +78,12 @@ public class SyncManager implements Runnable
 		{
 			LogUtil.log("xpush============> sync failed: " + e);
 		}
-		GlobalState.context.startService(intent.putExtra("relesseWakeLock", true));
+		intent.putExtra("relesseWakeLock", true);
+		// Pending messages keep the wake locks: the release comes again once they are past five minutes.
+		if (!GlobalState.pendingMessages.isEmpty())
+		{
+			AppUtil.handler.postDelayed(() -> GlobalState.context.startService(intent), 300001L);
+		}
+		GlobalState.context.startService(intent);
 	}
 }
