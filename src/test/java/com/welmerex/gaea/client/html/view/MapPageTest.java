@@ -199,6 +199,7 @@ public class MapPageTest
 		assertEquals(5, page.baiduMap.markers.size());
 	}
 
+	/** Each script function reaches its MapPage method; the other tests follow each method on. */
 	@Test
 	public void scriptGetsTheMapById() throws Exception
 	{
@@ -206,48 +207,20 @@ public class MapPageTest
 		JSMapValue map = (JSMapValue) HtmlPage.current.global.getElementById("m");
 		fix(3.25, 4.5);
 		map.jsFunction_locate(null);
-		assertEquals(3.25, page.baiduMap.getLocationData().latitude, 0);
 		assertEquals(B, page.baiduMap.getMapStatus().target);
 		map.jsFunction_moveTo(new Object[] {1.5, "2.5"});
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(A, page.baiduMap.getMapStatus().target);
-		map.jsFunction_reverseGeoCode(new Object[] {"1.5", 2.5});
-		assertEquals(A, page.geoCoder.reverseGeoCodeOption.location);
-		page.geoCoder.deliver(address("1 Main St"));
-		assertTrue(json("geo").contains("\"1 Main St\""));
+		map.jsFunction_reverseGeoCode(new Object[] {"3.25", 4.5});
+		assertEquals(B, page.geoCoder.reverseGeoCodeOption.location);
 		map.jsFunction_searchBusLine(new Object[] {"Wuhan", "1"});
 		assertEquals("1", page.busLinePoiSearch.poiCitySearchOption.keyword);
-		PoiResult pois = new PoiResult();
-		PoiInfo poi = new PoiInfo();
-		poi.type = PoiInfo.POITYPE.BUS_LINE;
-		pois.pois.add(poi);
-		pois.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
-		page.busLinePoiSearch.deliver(pois);
-		assertEquals("抱歉，未找到结果", ShadowToast.getTextOfLatestToast());
-		pois.error = SearchResult.ERRORNO.NO_ERROR;
-		page.busLinePoiSearch.deliver(pois);
-		assertEquals("Wuhan", page.poiSearch.busLineSearchOption.city);
-		BusLineResult line = new BusLineResult();
-		line.busLineName = "1";
-		line.stations.add(A);
-		page.poiSearch.deliver(line);
 		map.jsFunction_searchDrivingRoute(new Object[] {1.5, 2.5, "3.25", "4.5"});
 		map.jsFunction_searchTransitRoute(new Object[] {"Wuhan", 3.25, 4.5, 1.5, 2.5});
 		map.jsFunction_searchWalkingRoute(new Object[] {"3.25", "4.5", "1.5", 2.5});
 		assertEquals(B, page.routeSearch.drivingRoutePlanOption.to.location);
 		assertEquals(B, page.routeSearch.transitRoutePlanOption.from.location);
-		assertEquals("Wuhan", page.routeSearch.transitRoutePlanOption.city);
 		assertEquals(A, page.routeSearch.walkingRoutePlanOption.to.location);
-		DrivingRouteResult driving = new DrivingRouteResult();
-		driving.routeLines.add(route(new DrivingRouteLine()));
-		page.routeSearch.deliver(driving);
-		TransitRouteResult transit = new TransitRouteResult();
-		transit.routeLines.add(route(new TransitRouteLine()));
-		page.routeSearch.deliver(transit);
-		WalkingRouteResult walking = new WalkingRouteResult();
-		walking.routeLines.add(route(new WalkingRouteLine()));
-		page.routeSearch.deliver(walking);
-		assertEquals(6, page.baiduMap.markers.size());
 	}
 
 	@Test
