@@ -30,8 +30,8 @@ class BusLineResultListener implements OnGetBusLineSearchResultListener
 			mapPage.busLineOverlay = new BusLineOverlay(mapPage.baiduMap);
 		}
 		
-		// Only a not-found error is rejected here; any other error code still reaches setData.
-		if(result != null && result.error != SearchResult.ERRORNO.RESULT_NOT_FOUND)
+		// Only a result without error is drawn; any error shows the not-found toast.
+		if(result != null && result.error == SearchResult.ERRORNO.NO_ERROR)
 		{
 			mapPage.baiduMap.setOnMarkerClickListener(mapPage.busLineOverlay);
 			mapPage.busLineOverlay.setData(result);

@@ -165,6 +165,10 @@ public class MapPageTest
 		assertEquals("L1", page.poiSearch.busLineSearchOption.uid);
 		assertEquals("Wuhan", page.poiSearch.busLineSearchOption.city);
 		BusLineResult line = new BusLineResult();
+		line.error = SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR;
+		page.poiSearch.deliver(line);
+		assertEquals("抱歉，未找到结果", ShadowToast.getTextOfLatestToast());
+		line.error = SearchResult.ERRORNO.NO_ERROR;
 		line.busLineName = "Line 1";
 		line.stations.add(A);
 		page.poiSearch.deliver(line);
