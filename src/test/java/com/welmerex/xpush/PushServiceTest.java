@@ -254,6 +254,8 @@ public class PushServiceTest
 		assertFalse(restarts(true));
 		new DbHelper(app).addVoucher("v1");
 		assertTrue(restarts(true));
+		buildService(BackgroundService.class).create().destroy(); // a start that stops itself, sync on from before
+		assertNull(shadowOf(app).getNextStartedService());
 		assertFalse(restarts(false));
 		config.autoRestartPush = false;
 		assertFalse(restarts(true));
