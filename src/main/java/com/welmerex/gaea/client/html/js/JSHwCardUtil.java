@@ -169,9 +169,10 @@ public class JSHwCardUtil extends ScriptableObject {
 					null, null);
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			// The first row is assumed to hold the picked image; the cursor is not closed here.
+			// The first row is assumed to hold the picked image.
 			cursor.moveToFirst();
 			final String filePath = cursor.getString(column_index);
+			cursor.close();
 
 			new Thread(new Runnable() {
 				
@@ -197,7 +198,8 @@ public class JSHwCardUtil extends ScriptableObject {
 							}
 						});
 					} catch (JSONException e) {
-						
+						// A reply without code and result calls back with errCode "-1" and the reply as errMsg.
+						CommonUtil.mainHandler.post(() -> discernBCardCallback.call(new Object[]{new NativeJson("{\"errCode\":\"-1\",\"errMsg\":" + JSONObject.quote(resultStr) + "}")}));
 					}
 				}
 			}).start();
@@ -236,7 +238,8 @@ public class JSHwCardUtil extends ScriptableObject {
 							}
 						});
 					} catch (JSONException e) {
-						
+						// A reply without code and result calls back with errCode "-1" and the reply as errMsg.
+						CommonUtil.mainHandler.post(() -> discernBCardCallback.call(new Object[]{new NativeJson("{\"errCode\":\"-1\",\"errMsg\":" + JSONObject.quote(resultStr) + "}")}));
 					}
 				}
 			}).start();
@@ -338,6 +341,7 @@ public class JSHwCardUtil extends ScriptableObject {
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
 			final String filePath = cursor.getString(column_index);
+			cursor.close();
 			new Thread(new Runnable() {
 				
 				@Override
@@ -345,8 +349,7 @@ public class JSHwCardUtil extends ScriptableObject {
 					String resultStr = hwCloudManagerBcard.recognizeIdCard(filePath);
 					try {
 						JSONObject object = new JSONObject(resultStr);
-						// errCode becomes an integer here; a non-numeric code throws
-						// NumberFormatException, which the JSONException handler does not catch.
+						// errCode becomes an integer here.
 						object.put("errCode",Integer.parseInt(object.getString("code")));
 						object.put("errMsg",object.getString("result"));
 						final JSONObject tempObj=object;
@@ -358,8 +361,9 @@ public class JSHwCardUtil extends ScriptableObject {
 								discernIdCardCallback.call(new Object[]{js});
 							}
 						});
-					} catch (JSONException e) {
-						
+					} catch (JSONException | NumberFormatException e) {
+						// A reply without code and result, or with a code that is not a number, calls back with errCode -1.
+						CommonUtil.mainHandler.post(() -> discernIdCardCallback.call(new Object[]{new NativeJson("{\"errCode\":-1,\"errMsg\":" + JSONObject.quote(resultStr) + "}")}));
 					}
 				}
 			}).start();
@@ -393,8 +397,9 @@ public class JSHwCardUtil extends ScriptableObject {
 								discernIdCardCallback.call(new Object[]{js});
 							}
 						});
-					} catch (JSONException e) {
-						
+					} catch (JSONException | NumberFormatException e) {
+						// A reply without code and result, or with a code that is not a number, calls back with errCode -1.
+						CommonUtil.mainHandler.post(() -> discernIdCardCallback.call(new Object[]{new NativeJson("{\"errCode\":-1,\"errMsg\":" + JSONObject.quote(resultStr) + "}")}));
 					}
 				}
 			}).start();
