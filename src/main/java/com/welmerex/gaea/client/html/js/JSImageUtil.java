@@ -42,6 +42,7 @@ public class JSImageUtil extends ScriptableObject {
 	    }
 	    catch (JSONException e) {
 	      e.printStackTrace();
+	      return false;
 	    }
 	    try {
 	      sourcePath = jObject.getString("source");
@@ -86,6 +87,7 @@ public class JSImageUtil extends ScriptableObject {
 		    }
 		    catch (JSONException e) {
 		      e.printStackTrace();
+		      return false;
 		    }
 		    try {
 		      source = jObject.getString("source");
@@ -122,6 +124,7 @@ public class JSImageUtil extends ScriptableObject {
 		    }
 		    catch (JSONException e) {
 		      e.printStackTrace();
+		      return false;
 		    }
 		    try {
 		      source = jObject.getString("source");
