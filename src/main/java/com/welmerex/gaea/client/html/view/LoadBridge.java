@@ -18,7 +18,7 @@ class LoadBridge {
 		if (this.htmlView.actionFlag) {
 			this.htmlView.pendingUrl = url;
 			this.htmlView.currentUrl = this.htmlView.resolvePath(url);
-			if ((this.htmlView.currentUrl.contains("http"))
+			if ((this.htmlView.currentUrl.startsWith("http"))
 					|| (this.htmlView.currentUrl.contains("cache@"))) {
 				this.htmlView.localLoad = false;
 

@@ -32,6 +32,9 @@ class ScriptBridge2 {
 	@JavascriptInterface
 	public String getAdapterUrlPath(String src) {
 		String newPath = null;
+		if (src == null) {
+			return null;
+		}
 		if (src.startsWith("http")) {
 			newPath = AppConfig.getInstance().getServerUrl()
 					.replace("/process/c", "/process/w")
