@@ -97,6 +97,7 @@ public class JSImageChoiceValue extends ScriptableObject {
 		} else {
 			path_ = AppConfig.getRootPath() + "data/tmp/";
 			rootPath = path_ + "/";
+			creatCameraFile();
 		}
 	}
 
