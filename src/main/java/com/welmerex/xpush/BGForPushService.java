@@ -46,7 +46,7 @@ public class BGForPushService extends Service
 		PendingIntent sender = PendingIntent.getBroadcast(context,
 		    995, intent,
 		    PendingIntent.FLAG_UPDATE_CURRENT);
-		long firstime = SystemClock.elapsedRealtime();
+		long firstTime = SystemClock.elapsedRealtime();
 		AlarmManager am = (AlarmManager) context
 		    .getSystemService(Context.ALARM_SERVICE);
 
@@ -70,7 +70,7 @@ public class BGForPushService extends Service
 		
 		// ELAPSED_REALTIME_WAKEUP wakes the device, and the first alarm fires one full interval
 		// from now.
-		am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstime + delaytime,
+		am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstTime + delaytime,
 		    delaytime, sender);
 		LogUtil.log("xpush============> toStartAlarm-------delaytime------"
 		    + delaytime);

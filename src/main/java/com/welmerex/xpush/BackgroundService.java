@@ -44,12 +44,12 @@ public class BackgroundService extends Service
 		PendingIntent sender = PendingIntent.getBroadcast(context,
 		    0, intent, 0);
 
-		long firstime = System.currentTimeMillis();
+		long firstTime = System.currentTimeMillis();
 		AlarmManager am = (AlarmManager) context
 		    .getSystemService(Context.ALARM_SERVICE);
 
 		// 每两分钟发送一次启动广播
-		am.setRepeating(AlarmManager.RTC, firstime + 120000L,
+		am.setRepeating(AlarmManager.RTC, firstTime + 120000L,
 		    120000L, sender);
 
 		LogUtil.log("xpush============> toStartAlarm-------delaytime------"
@@ -109,7 +109,7 @@ public class BackgroundService extends Service
 	
 	
 	@Override
-	public IBinder onBind(Intent paramIntent)
+	public IBinder onBind(Intent intent)
 	{
 		LogUtil.log("xpush============> BackgroundService.onBind");
 		return null;
@@ -128,13 +128,13 @@ public class BackgroundService extends Service
 
 		
 		super.onCreate();
-		StartupCheck ck = new StartupCheck();
+		StartupCheck startupCheck = new StartupCheck();
 
 		ClientContext.init(appContext);
 
 		// If the startup check fails, the service stops and relies on the two-minute broadcast to
 		// try again.
-		if (!ck.canStart())
+		if (!startupCheck.canStart())
 		{
 			// 检查未通过就启动定时器重启BackgroundService
 			startAlarm(getApplicationContext());
@@ -188,8 +188,8 @@ public class BackgroundService extends Service
 		// stored voucher, and sync enabled.
 		if (!find && AppConfig.current().autoRestartPush)
 		{
-			List userVoucherMessages = GlobalState.voucherStore.getVouchers();
-			if (userVoucherMessages != null && userVoucherMessages.size()>0) 
+			List vouchers = GlobalState.voucherStore.getVouchers();
+			if (vouchers != null && vouchers.size()>0) 
 			{
 				// 同步开启时重新启动服务
 				if(SyncManager.syncEnabled){
@@ -205,17 +205,17 @@ public class BackgroundService extends Service
 	}
 
 	@Override
-	public void onRebind(Intent paramIntent)
+	public void onRebind(Intent intent)
 	{
 		LogUtil.log("xpush============> BackgroundService.onRebind");
 	}
 
 	@Override
-	public void onStart(Intent paramIntent, int paramInt)
+	public void onStart(Intent intent, int startId)
 	{
-		if (paramIntent != null)
+		if (intent != null)
 		{
-			boolean release = paramIntent
+			boolean release = intent
 			    .getBooleanExtra("relesseWakeLock", false);
 			
 			if (release)
@@ -244,16 +244,16 @@ public class BackgroundService extends Service
 				{
 					releaseWakeLock();
 					
-					Intent intent = new Intent(android.content.Intent.ACTION_RUN);
-					intent.setClass(appContext, BGForPushService.class);
-					appContext.stopService(intent);		    
+					Intent stopIntent = new Intent(android.content.Intent.ACTION_RUN);
+					stopIntent.setClass(appContext, BGForPushService.class);
+					appContext.stopService(stopIntent);		    
 				} else
 				{
 					LogUtil.log("xpush============> BackgroundService.NotRelesseWakeLock");
 				}
 			}
 
-			CharSequence s = paramIntent.getCharSequenceExtra("acquireWakeLock");
+			CharSequence s = intent.getCharSequenceExtra("acquireWakeLock");
 			String acquireWakeLock = "";
 			// Extras may arrive as any CharSequence, so the value is converted before the exact
 			// string match.
@@ -267,11 +267,11 @@ public class BackgroundService extends Service
 
 		}
 		
-		super.onStart(paramIntent, paramInt);
+		super.onStart(intent, startId);
 	}
 
 	@Override
-	public boolean onUnbind(Intent paramIntent)
+	public boolean onUnbind(Intent intent)
 	{
 		LogUtil.log("xpush============> BackgroundService.onUnbind");
 		return false;

@@ -8,8 +8,8 @@ import com.welmerex.gaea.client.util.AppUtil;
 class CallBridge {
 	final ExmobiWebView webView;
 
-	CallBridge(ExmobiWebView paramWebView) {
-		this.webView = paramWebView;
+	CallBridge(ExmobiWebView webView) {
+		this.webView = webView;
 	}
 
 	// runs the call on the main thread and waits up to 2 seconds for its result

@@ -1,19 +1,19 @@
 package com.welmerex.gaea.client.html.view;
 
 class CallRetStrTask implements Runnable {
-	CallRetStrTask(CallBridge arg2, long arg3, String arg5, String arg6,
-			String arg7, String arg8, String arg9, String arg10, String arg11,
-			String arg12) {
-		this.bridge = arg2;
-		this.callId = arg3;
-		this.method = arg5;
-		this.arg1 = arg6;
-		this.arg2 = arg7;
-		this.arg3 = arg8;
-		this.arg4 = arg9;
-		this.arg5 = arg10;
-		this.arg6 = arg11;
-		this.arg7 = arg12;
+	CallRetStrTask(CallBridge bridge, long callId, String method, String arg1,
+			String arg2, String arg3, String arg4, String arg5, String arg6,
+			String arg7) {
+		this.bridge = bridge;
+		this.callId = callId;
+		this.method = method;
+		this.arg1 = arg1;
+		this.arg2 = arg2;
+		this.arg3 = arg3;
+		this.arg4 = arg4;
+		this.arg5 = arg5;
+		this.arg6 = arg6;
+		this.arg7 = arg7;
 	}
 
 	final CallBridge bridge;

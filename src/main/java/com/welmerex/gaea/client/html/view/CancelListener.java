@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 class CancelListener implements DialogInterface.OnCancelListener {
-	CancelListener(ChromeClient arg2, JsResult arg3) {
-		this.chromeClient = arg2;
-		this.result = arg3;
+	CancelListener(ChromeClient chromeClient, JsResult result) {
+		this.chromeClient = chromeClient;
+		this.result = result;
 	}
 
 	final ChromeClient chromeClient;
 	final JsResult result;
 
-	public void onCancel(DialogInterface paramDialogInterface) {
+	public void onCancel(DialogInterface dialog) {
 		this.result.cancel();
 	}
 }

@@ -1,8 +1,8 @@
 package com.welmerex.gaea.client.html.view;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsResult;
@@ -18,9 +18,9 @@ class ChromeClient extends WebChromeClient {
 	final ExmobiWebView webView;
 	final Context context;
 
-	ChromeClient(ExmobiWebView paramWebView, Context paramContext) {
-		this.webView = paramWebView;
-		this.context = paramContext;
+	ChromeClient(ExmobiWebView webView, Context context) {
+		this.webView = webView;
+		this.context = context;
 	}
 
 	public void onHideCustomView() {
@@ -49,69 +49,69 @@ class ChromeClient extends WebChromeClient {
 		}
 	}
 
-	public boolean onJsAlert(WebView paramWebView, String paramString1,
-			String paramString2, final JsResult paramJsResult) {
-		String paramWebViewString = StringResources.getString(
+	public boolean onJsAlert(WebView view, String url,
+			String message, final JsResult result) {
+		String title = StringResources.getString(
 				"exmobi_res_msg_tip", context);
-		AlertDialog.Builder localAlertDialog = new AlertDialog.Builder(
+		AlertDialog.Builder builder = new AlertDialog.Builder(
 				context);
-		localAlertDialog.setTitle(paramWebViewString);
-		localAlertDialog.setMessage(paramString2);
-		localAlertDialog.setCancelable(true);
-		localAlertDialog.setPositiveButton(android.R.string.ok,
-				new ConfirmClickListener(this, paramJsResult));
-		localAlertDialog.setOnCancelListener(new CancelListener(this, paramJsResult));
-		localAlertDialog.setOnKeyListener(new KeyDismissListener(this, paramJsResult));
-		localAlertDialog.create();
-		localAlertDialog.show();
+		builder.setTitle(title);
+		builder.setMessage(message);
+		builder.setCancelable(true);
+		builder.setPositiveButton(android.R.string.ok,
+				new ConfirmClickListener(this, result));
+		builder.setOnCancelListener(new CancelListener(this, result));
+		builder.setOnKeyListener(new KeyDismissListener(this, result));
+		builder.create();
+		builder.show();
 		return true;
 	}
 
-	public void onProgressChanged(WebView paramWebView, int paramInt) {
+	public void onProgressChanged(WebView view, int newProgress) {
 		if (webView.showProgress) {
-			if (paramInt >= 100) {
-				webView.progressBar.setVisibility(8);
+			if (newProgress >= 100) {
+				webView.progressBar.setVisibility(View.GONE);
 			} else {
-				if (webView.progressBar.getVisibility() == 8) {
-					webView.progressBar.setVisibility(0);
+				if (webView.progressBar.getVisibility() == View.GONE) {
+					webView.progressBar.setVisibility(View.VISIBLE);
 				}
-				webView.progressBar.setProgress(paramInt);
+				webView.progressBar.setProgress(newProgress);
 			}
 		}else {
-			webView.progressBar.setVisibility(8);
+			webView.progressBar.setVisibility(View.GONE);
 		}
-		super.onProgressChanged(paramWebView, paramInt);
+		super.onProgressChanged(view, newProgress);
 	}
 
-	public void onShowCustomView(View paramView,
-			WebChromeClient.CustomViewCallback paramCustomViewCallback) {
+	public void onShowCustomView(View view,
+			WebChromeClient.CustomViewCallback callback) {
 		ExmobiWebView.inCustomView = true;
 		if (webView.parentLayout == null) {
 			webView.parentLayout = ((ViewGroup) webView.innerWebView
 					.getParent());
 		}
-		((Activity) ActivityProvider
-				.getCurrentContext()).setRequestedOrientation(0);
+		ActivityProvider.getCurrentActivity().setRequestedOrientation(
+				ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		if (webView.customView != null) {
-			paramCustomViewCallback.onCustomViewHidden();
+			callback.onCustomViewHidden();
 		} else {
-			ViewGroup.LayoutParams localLayoutParams = webView.parentLayout
+			ViewGroup.LayoutParams layoutParams = webView.parentLayout
 					.getLayoutParams();
-			context.getResources().getDisplayMetrics();
-			localLayoutParams.width = -1;
-			localLayoutParams.height = -1;
+			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 			if (webView.innerWebView != null) {
 				webView.parentLayout
 						.removeView(webView.innerWebView);
 			}
 			try {
 				webView.parentLayout.addView(
-						paramView,
-						new AbsoluteLayout.LayoutParams(-1, -1, 0, 0));
+						view,
+						new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+								ViewGroup.LayoutParams.MATCH_PARENT, 0, 0));
 			} catch (Exception e) {
 			}
-			webView.customView = paramView;
-			webView.customViewCallback = paramCustomViewCallback;
+			webView.customView = view;
+			webView.customViewCallback = callback;
 		}
 	}
 }

@@ -7,12 +7,12 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 	final ChromeClient chromeClient;
 	final JsResult result;
 
-	ConfirmClickListener(ChromeClient arg2, JsResult arg3) {
-		this.chromeClient = arg2;
-		this.result = arg3;
+	ConfirmClickListener(ChromeClient chromeClient, JsResult result) {
+		this.chromeClient = chromeClient;
+		this.result = result;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		this.result.confirm();
 	}
 }

@@ -3,8 +3,8 @@ package com.welmerex.gaea.client.html.view;
 class ContextItem extends ViewItem {
 	final HtmlRenderer host;
 
-	public ContextItem(HtmlRenderer paramRenderer) {
-		super(paramRenderer);
-		this.host = paramRenderer;
+	public ContextItem(HtmlRenderer renderer) {
+		super(renderer);
+		this.host = renderer;
 	}
 }

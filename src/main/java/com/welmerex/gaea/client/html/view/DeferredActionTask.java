@@ -1,8 +1,8 @@
 package com.welmerex.gaea.client.html.view;
 
 class DeferredActionTask implements Runnable {
-	DeferredActionTask(ExmobiWebView paramWebView) {
-		this.webView = paramWebView;
+	DeferredActionTask(ExmobiWebView webView) {
+		this.webView = webView;
 	}
 
 	final ExmobiWebView webView;

@@ -4,15 +4,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 class DialogDismissListener implements DialogInterface.OnClickListener {
-	DialogDismissListener(ExmobiWebView.MyWebClient arg2, AlertDialog arg3) {
-		this.client = arg2;
-		this.alertDialog = arg3;
+	DialogDismissListener(ExmobiWebView.MyWebClient client, AlertDialog alertDialog) {
+		this.client = client;
+		this.alertDialog = alertDialog;
 	}
 
 	final ExmobiWebView.MyWebClient client;
 	final AlertDialog alertDialog;
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		this.alertDialog.dismiss();
 	}
 }

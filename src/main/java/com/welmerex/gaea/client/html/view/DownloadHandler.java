@@ -14,15 +14,15 @@ class DownloadHandler implements DownloadListener {
 	final ExmobiWebView webView;
 	final Context context;
 
-	DownloadHandler(ExmobiWebView paramWebView, Context paramContext) {
-		this.webView = paramWebView;
-		context = paramContext;
+	DownloadHandler(ExmobiWebView webView, Context context) {
+		this.webView = webView;
+		this.context = context;
 	}
 
-	public void onDownloadStart(String url, String paramString2,
-			String paramString3, String paramString4, long paramLong) {
+	public void onDownloadStart(String url, String userAgent,
+			String contentDisposition, String mimetype, long contentLength) {
 		Uri.parse(url);
-		String str = webView.getAppId();
+		String appId = webView.getAppId();
 		if ((url == null) || (url.length() <= 0)) {
 			return;
 		}
@@ -36,7 +36,7 @@ class DownloadHandler implements DownloadListener {
             AppUtil.showFileExistsTip(context, false);
         }else{
             int type=9;
-            DownloadRequest re=new DownloadRequest(str,type);
+            DownloadRequest re=new DownloadRequest(appId,type);
             
             CookieManager cookieManager = CookieManager.getInstance();
             String cookieStr = cookieManager.getCookie(url);
@@ -46,7 +46,7 @@ class DownloadHandler implements DownloadListener {
                 re.cookies=cookies;
             }
             re.fileName=fileName;
-            re.params.put("appid", str);
+            re.params.put("appid", appId);
             re.params.put("charset", "UTF-8");
             
 			re.params.put("url", "directurl:"

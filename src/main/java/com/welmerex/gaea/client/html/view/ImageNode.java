@@ -5,9 +5,9 @@ import com.welmerex.gaea.client.common.TextStyle;
 public class ImageNode extends ViewItem {
 	final HtmlRenderer host;
 
-	public ImageNode(HtmlRenderer paramRenderer) {
-		super(paramRenderer);
-		this.host = paramRenderer;
+	public ImageNode(HtmlRenderer renderer) {
+		super(renderer);
+		this.host = renderer;
 	}
 
 	public String alt;

@@ -18,8 +18,8 @@ class InputNode extends ViewItem {
 	public int selectedIndex = -1;
 	public int flags;
 
-	public InputNode(HtmlRenderer paramRenderer) {
-		super(paramRenderer);
-		this.host = paramRenderer;
+	public InputNode(HtmlRenderer renderer) {
+		super(renderer);
+		this.host = renderer;
 	}
 }

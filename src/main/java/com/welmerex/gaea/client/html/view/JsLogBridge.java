@@ -5,18 +5,18 @@ import android.webkit.JavascriptInterface;
 
 class JsLogBridge {
 	@JavascriptInterface
-	public void e(String paramString1, String paramString2) {
-		Log.e(paramString1, paramString2);
+	public void e(String tag, String msg) {
+		Log.e(tag, msg);
 	}
 
 	@JavascriptInterface
-	public void i(String paramString1, String paramString2) {
-		Log.i(paramString1, paramString2);
+	public void i(String tag, String msg) {
+		Log.i(tag, msg);
 	}
 
 	final ExmobiWebView webView;
 
-	JsLogBridge(ExmobiWebView paramWebView) {
-		this.webView = paramWebView;
+	JsLogBridge(ExmobiWebView webView) {
+		this.webView = webView;
 	}
 }

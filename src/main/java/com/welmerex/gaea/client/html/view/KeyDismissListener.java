@@ -5,17 +5,17 @@ import android.view.KeyEvent;
 import android.webkit.JsResult;
 
 class KeyDismissListener implements DialogInterface.OnKeyListener {
-	KeyDismissListener(ChromeClient arg2, JsResult arg3) {
-		this.chromeClient = arg2;
-		this.result = arg3;
+	KeyDismissListener(ChromeClient chromeClient, JsResult result) {
+		this.chromeClient = chromeClient;
+		this.result = result;
 	}
 
 	final ChromeClient chromeClient;
 	final JsResult result;
 
-	public boolean onKey(DialogInterface paramDialogInterface, int paramInt,
-			KeyEvent paramKeyEvent) {
-		if (paramInt == 4) {
+	public boolean onKey(DialogInterface dialog, int keyCode,
+			KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.result.confirm();
 			return false;
 		}

@@ -5,9 +5,9 @@ import android.widget.AbsoluteLayout;
 import com.welmerex.gaea.client.common.HtmlRect;
 
 class LayoutUpdateTask implements Runnable {
-	LayoutUpdateTask(ExmobiWebView arg2, HtmlRect arg3) {
-		this.webView = arg2;
-		this.rect = arg3;
+	LayoutUpdateTask(ExmobiWebView webView, HtmlRect rect) {
+		this.webView = webView;
+		this.rect = rect;
 	}
 
 	final ExmobiWebView webView;
@@ -16,16 +16,16 @@ class LayoutUpdateTask implements Runnable {
 	public void run() {
 		try {
 			if (this.webView.innerWebView != null) {
-				AbsoluteLayout.LayoutParams localLayoutParams = (AbsoluteLayout.LayoutParams) this.webView.innerWebView
+				AbsoluteLayout.LayoutParams layoutParams = (AbsoluteLayout.LayoutParams) this.webView.innerWebView
 						.getLayoutParams();
-				localLayoutParams.x = this.rect.x;
-				localLayoutParams.y = this.rect.y;
-				localLayoutParams.width = this.rect.width;
-				localLayoutParams.height = this.rect.height;
-				this.webView.innerWebView.setLayoutParams(localLayoutParams);
+				layoutParams.x = this.rect.x;
+				layoutParams.y = this.rect.y;
+				layoutParams.width = this.rect.width;
+				layoutParams.height = this.rect.height;
+				this.webView.innerWebView.setLayoutParams(layoutParams);
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

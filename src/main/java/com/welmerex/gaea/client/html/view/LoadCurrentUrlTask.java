@@ -1,8 +1,8 @@
 package com.welmerex.gaea.client.html.view;
 
 class LoadCurrentUrlTask implements Runnable {
-	LoadCurrentUrlTask(ExmobiWebView paramWebView) {
-		this.webView = paramWebView;
+	LoadCurrentUrlTask(ExmobiWebView webView) {
+		this.webView = webView;
 	}
 
 	final ExmobiWebView webView;

@@ -1,9 +1,9 @@
 package com.welmerex.gaea.client.html.view;
 
 class LoadUrlTask implements Runnable {
-	LoadUrlTask(ExmobiWebView arg2, String arg3) {
-		this.webView = arg2;
-		this.url = arg3;
+	LoadUrlTask(ExmobiWebView webView, String url) {
+		this.webView = webView;
+		this.url = url;
 	}
 
 	final ExmobiWebView webView;

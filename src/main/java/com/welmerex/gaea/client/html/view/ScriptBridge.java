@@ -8,18 +8,18 @@ import com.welmerex.gaea.client.util.AppUtil;
 class ScriptBridge {
 	final ExmobiWebView webView;
 
-	ScriptBridge(ExmobiWebView paramWebView) {
-		this.webView = paramWebView;
+	ScriptBridge(ExmobiWebView webView) {
+		this.webView = webView;
 	}
 
 	@JavascriptInterface
-	public void executeScript(String paramString) {
-		JScript localJScript = webView.getPage().script;
-		AppUtil.handler.post(new ScriptExecTask(this, localJScript, paramString));
+	public void executeScript(String script) {
+		JScript jScript = webView.getPage().script;
+		AppUtil.handler.post(new ScriptExecTask(this, jScript, script));
 	}
 
 	@JavascriptInterface
-	public void loadUrl(String paramString1, String paramString2) {
-		webView.loadUrl(paramString1);
+	public void loadUrl(String url, String paramString2) {
+		webView.loadUrl(url);
 	}
 }

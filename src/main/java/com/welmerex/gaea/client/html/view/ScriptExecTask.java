@@ -5,27 +5,27 @@ import android.util.Log;
 import com.welmerex.gaea.client.html.js.JScript;
 
 class ScriptExecTask implements Runnable {
-	ScriptExecTask(ScriptBridge arg2, JScript arg3, String arg4) {
-		this.bridge = arg2;
-		this.jScript = arg3;
-		this.seriptStr = arg4;
+	ScriptExecTask(ScriptBridge bridge, JScript jScript, String script) {
+		this.bridge = bridge;
+		this.jScript = jScript;
+		this.script = script;
 	}
 
 	final ScriptBridge bridge;
 	final JScript jScript;
-	final String seriptStr;
+	final String script;
 
 	public void run() {
 		try {
 			if (this.jScript != null) {
-				if ((this.seriptStr != null) && (this.seriptStr.length() > 0)) {
+				if ((this.script != null) && (this.script.length() > 0)) {
 					this.jScript
-							.callJSFunction(this.seriptStr);
+							.callJSFunction(this.script);
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			Log.e("executeScript ERROR!", "onStart(): "
-					+ localException.getMessage());
+					+ e.getMessage());
 		}
 	}
 }

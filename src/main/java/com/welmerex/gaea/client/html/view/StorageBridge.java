@@ -5,39 +5,39 @@ import android.webkit.JavascriptInterface;
 class StorageBridge {
 	final ExmobiWebView webView;
 
-	StorageBridge(ExmobiWebView paramWebView) {
-		this.webView = paramWebView;
+	StorageBridge(ExmobiWebView webView) {
+		this.webView = webView;
 	}
 
 	@JavascriptInterface
-	public String get(String paramString) {
-		return webView.getPage().getStorage(paramString);
+	public String get(String key) {
+		return webView.getPage().getStorage(key);
 	}
 
 	@JavascriptInterface
-	public String getArray(String paramString) {
-		return webView.getPage().getStorageArray(paramString);
+	public String getArray(String key) {
+		return webView.getPage().getStorageArray(key);
 	}
 
 	@JavascriptInterface
-	public boolean remove(String paramString) {
-		return webView.getPage().removeStorage(paramString);
+	public boolean remove(String key) {
+		return webView.getPage().removeStorage(key);
 	}
 
 	@JavascriptInterface
-	public boolean removeArray(String paramString) {
-		return webView.getPage().removeStorageArray(paramString);
+	public boolean removeArray(String key) {
+		return webView.getPage().removeStorageArray(key);
 	}
 
 	@JavascriptInterface
-	public boolean set(String paramString1, String paramString2) {
-		return webView.getPage().setStorage(paramString1,
-				paramString2);
+	public boolean set(String key, String value) {
+		return webView.getPage().setStorage(key,
+				value);
 	}
 
 	@JavascriptInterface
-	public boolean setArray(String paramString, String[] paramArrayOfString) {
-		return webView.getPage().setStorageArray(paramString,
-				paramArrayOfString);
+	public boolean setArray(String key, String[] values) {
+		return webView.getPage().setStorageArray(key,
+				values);
 	}
 }

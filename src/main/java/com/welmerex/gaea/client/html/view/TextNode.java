@@ -10,8 +10,8 @@ import com.welmerex.gaea.client.common.TextStyle;
 class TextNode {
 	final HtmlRenderer host;
 
-	public TextNode(HtmlRenderer paramRenderer) {
-		this.host = paramRenderer;
+	public TextNode(HtmlRenderer renderer) {
+		this.host = renderer;
 		this.children = new ArrayList();
 		this.size = new TextSize();
 		this.rect = new HtmlRect();
@@ -37,25 +37,25 @@ class TextNode {
 	public TextSize size;
 	public int lineHeight;
 
-	void drawText(HtmlCanvas paramHtmlCanvas, HtmlRect paramHtmlRect,
-			TextStyle paramTextStyle, int paramInt1, int paramInt2) {
-		int i;
+	void drawText(HtmlCanvas canvas, HtmlRect rect,
+			TextStyle inheritedStyle, int defaultLayer, int defaultTabIndex) {
+		int layer;
 		if ((this.text != null) && (this.text.length() > 0)) {
 			// merge the inherited style into this node's own style, if it has one
-			TextStyle localTextStyle = paramTextStyle;
+			TextStyle textStyle = inheritedStyle;
 			if (this.style != null) {
-				localTextStyle = this.style;
-				if ((!localTextStyle.activeLocked) && (paramTextStyle.active))
-					localTextStyle.active = true;
-				switch (localTextStyle.styleBits) {
+				textStyle = this.style;
+				if ((!textStyle.activeLocked) && (inheritedStyle.active))
+					textStyle.active = true;
+				switch (textStyle.styleBits) {
 				case 0:
-					localTextStyle.styleBits &= (paramTextStyle.styleBits ^ 0xFFFFFFFF);
+					textStyle.styleBits &= (inheritedStyle.styleBits ^ 0xFFFFFFFF);
 					break;
 				case 1:
-					localTextStyle.styleBits |= paramTextStyle.styleBits;
+					textStyle.styleBits |= inheritedStyle.styleBits;
 					break;
 				case 8:
-					localTextStyle.styleBits = paramTextStyle.styleBits;
+					textStyle.styleBits = inheritedStyle.styleBits;
 					break;
 				case 2:
 				case 3:
@@ -68,26 +68,26 @@ class TextNode {
 				}
 				if ((this.style.colorInherited)
 						&& (this.style.color == this.host.defaultColor)
-						&& (paramTextStyle != null))
-					localTextStyle.color = paramTextStyle.color;
+						&& (inheritedStyle != null))
+					textStyle.color = inheritedStyle.color;
 			}
 
 			if (this.visible) {
 				if (this.tabIndex != 0) {
-					i = this.tabIndex;
+					layer = this.tabIndex;
 				} else {
-					i = paramInt2;
+					layer = defaultTabIndex;
 				}
 			} else {
 				if ((this.zIndex != 0) && (this.zIndex != this.host.defaultZIndex)) {
-					i = this.zIndex;
+					layer = this.zIndex;
 				} else {
-					i = paramInt1;
+					layer = defaultLayer;
 				}
 			}
 
-			paramHtmlCanvas.drawString(this.text, i, paramHtmlRect, 50,
-					this.lineHeight, localTextStyle, -1);
+			canvas.drawString(this.text, layer, rect, 50,
+					this.lineHeight, textStyle, -1);
 		}
 	}
 }

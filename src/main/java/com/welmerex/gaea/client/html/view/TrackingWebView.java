@@ -12,11 +12,11 @@ class TrackingWebView extends WebView {
 	final ExmobiWebView webView;
 	final Context context;
 
-	TrackingWebView(ExmobiWebView paramWebView, Context paramContext1,
-			Context paramContext2) {
-		super(paramContext1);
-		this.webView = paramWebView;
-		context = paramContext2;
+	TrackingWebView(ExmobiWebView webView, Context context,
+			Context activityContext) {
+		super(context);
+		this.webView = webView;
+		this.context = activityContext;
 	}
 
 	protected void onAttachedToWindow() {
@@ -28,33 +28,33 @@ class TrackingWebView extends WebView {
 	}
 
 	// keeps the progress bar at the scrolled position
-	protected void onScrollChanged(int paramInt1, int paramInt2, int paramInt3,
-			int paramInt4) {
-		AbsoluteLayout.LayoutParams localLayoutParams = (AbsoluteLayout.LayoutParams) this.webView.progressBar
+	protected void onScrollChanged(int l, int t, int oldl,
+			int oldt) {
+		AbsoluteLayout.LayoutParams layoutParams = (AbsoluteLayout.LayoutParams) this.webView.progressBar
 				.getLayoutParams();
-		localLayoutParams.x = paramInt1;
-		localLayoutParams.y = paramInt2;
-		this.webView.progressBar.setLayoutParams(localLayoutParams);
-		super.onScrollChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+		layoutParams.x = l;
+		layoutParams.y = t;
+		this.webView.progressBar.setLayoutParams(layoutParams);
+		super.onScrollChanged(l, t, oldl, oldt);
 	}
 
 	// dispatches onstop/onstart to the page, at most once per 1.5 seconds
-	protected void onVisibilityChanged(View paramView, int paramInt) {
-		super.onVisibilityChanged(paramView, paramInt);
+	protected void onVisibilityChanged(View changedView, int visibility) {
+		super.onVisibilityChanged(changedView, visibility);
 		Log.e("webview" + webView.innerWebView.hashCode(),
-				"onVisibilityChanged+" + paramInt);
-		long l = System.currentTimeMillis();
+				"onVisibilityChanged+" + visibility);
+		long now = System.currentTimeMillis();
 		if ((webView.lastVisibilityChangeTime != -1)
-				&& ((l - webView.lastVisibilityChangeTime) < 1500)) {
+				&& ((now - webView.lastVisibilityChangeTime) < 1500)) {
 			return;
 		}
 		AppUtil.notifyVisibilityChanged(this.context);
-		if (paramInt == 8) {
+		if (visibility == View.GONE) {
 			this.webView.innerWebView
 					.loadUrl("javascript:"
 							+ "var e = document.createEvent('HTMLEvents');var evt = 'onstop';e.initEvent(evt, false, true);document.dispatchEvent(e);");
 		} else {
-			if (paramInt == 0) {
+			if (visibility == View.VISIBLE) {
 				this.webView.innerWebView
 						.loadUrl("javascript:"
 								+ "var e = document.createEvent('HTMLEvents');var evt = 'onstart';e.initEvent(evt, false, true);document.dispatchEvent(e);");
@@ -63,7 +63,7 @@ class TrackingWebView extends WebView {
 		webView.lastVisibilityChangeTime = System.currentTimeMillis();
 	}
 
-	protected void onWindowVisibilityChanged(int paramInt) {
-		super.onWindowVisibilityChanged(paramInt);
+	protected void onWindowVisibilityChanged(int visibility) {
+		super.onWindowVisibilityChanged(visibility);
 	}
 }

@@ -1,8 +1,8 @@
 package com.welmerex.gaea.client.html.view;
 
 class WebViewDestroyTask implements Runnable {
-	WebViewDestroyTask(ExmobiWebView paramWebView) {
-		this.webView = paramWebView;
+	WebViewDestroyTask(ExmobiWebView webView) {
+		this.webView = webView;
 	}
 
 	final ExmobiWebView webView;
