@@ -2,7 +2,7 @@ package com.welmerex.gaea.client.html.view;
 
 class CallRunnable implements Runnable {
 
-	final CallBridge2 cbk; 
+	final HtmlViewCallBridge bridge; 
 	final long jscallbackid;
 	final String method;
 	final String param0;
@@ -13,10 +13,10 @@ class CallRunnable implements Runnable {
 	final String param5;
 	final String param6;
 	
-	CallRunnable(CallBridge2 cbk,long jscallbackid, String method, String param0,
+	CallRunnable(HtmlViewCallBridge bridge,long jscallbackid, String method, String param0,
 			String param1, String param2, String param3, String param4,
 			String param5, String param6	){
-		this.cbk=cbk;
+		this.bridge=bridge;
 		this.jscallbackid=jscallbackid;
 		this.method=method;
 		this.param0=param0;
@@ -30,7 +30,7 @@ class CallRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		this.cbk.htmlView.callFromJs(this.jscallbackid, this.method, this.param0, this.param1,
+		this.bridge.htmlView.callFromJs(this.jscallbackid, this.method, this.param0, this.param1,
 				this.param2, this.param3, this.param4, this.param5, this.param6);
 	}
 }

@@ -5,10 +5,10 @@ import android.util.Log;
 import com.welmerex.gaea.client.html.js.JScript;
 
 class ExecuteScriptTask implements Runnable {
-	final ScriptBridge2 scriptBridge;
+	final HtmlViewScriptBridge scriptBridge;
 	final JScript js;
 	final String script;
-	ExecuteScriptTask(ScriptBridge2 scriptBridge, JScript js, String script) {
+	ExecuteScriptTask(HtmlViewScriptBridge scriptBridge, JScript js, String script) {
 		this.scriptBridge = scriptBridge;
 		this.js = js;
 		this.script = script;

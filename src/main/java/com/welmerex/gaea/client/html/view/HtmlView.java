@@ -51,7 +51,7 @@ public class HtmlView
 	View customView;
 	WebChromeClient.CustomViewCallback customViewCallback;
 	final Map<Long, ReturnValueHolder> returnValues = new ConcurrentHashMap<Long, ReturnValueHolder>();
-	/** Page script may load addresses (LoadBridge) only while this is set (ScriptBridge2.setAction). */
+	/** Page script may load addresses (LoadBridge) only while this is set (HtmlViewScriptBridge.setAction). */
 	boolean actionFlag;
 	String pendingUrl;
 	String currentUrl;
@@ -120,9 +120,9 @@ public class HtmlView
 		webView.setWebChromeClient(new HtmlViewChromeClient(this, context));
 		webView.setWebViewClient(new MyWebClient());
 		webView.setDownloadListener(new DownloadStartListener(this, context));
-		webView.addJavascriptInterface(new CallBridge2(this), "nativeCall");
-		webView.addJavascriptInterface(new ScriptBridge2(this), "nativeScript");
-		webView.addJavascriptInterface(new StorageBridge2(this), "nativeStorage");
+		webView.addJavascriptInterface(new HtmlViewCallBridge(this), "nativeCall");
+		webView.addJavascriptInterface(new HtmlViewScriptBridge(this), "nativeScript");
+		webView.addJavascriptInterface(new HtmlViewStorageBridge(this), "nativeStorage");
 		webView.addJavascriptInterface(new LoadBridge(this), "nativeLoad");
 		webView.addJavascriptInterface(new LogBridge(this), "nativeLog");
 		String src = element.attributes.getAttribute(HtmlAttributes.SRC, "");

@@ -68,7 +68,7 @@ class HtmlViewChromeClient extends WebChromeClient {
 		     builder.setTitle(title);  
 		     builder.setCancelable(true);  
 		     builder.setPositiveButton(android.R.string.ok,  
-		           new ConfirmClickListener2(this,result));
+		           new HtmlViewConfirmClickListener(this,result));
 		     builder.setOnCancelListener(new ConfirmCancelListener(this,result));  
 		     builder.setOnKeyListener(new ConfirmKeyListener(this,result));  
 		     builder.create();  

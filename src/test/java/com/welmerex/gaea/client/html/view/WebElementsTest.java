@@ -145,7 +145,7 @@ public class WebElementsTest
 	{
 		HtmlPage page = current;
 		ready();
-		ScriptBridge2 script = bridge(0, "nativeScript");
+		HtmlViewScriptBridge script = bridge(0, "nativeScript");
 		LoadBridge load = bridge(0, "nativeLoad");
 		js(() -> script.setAction(true));
 		js(() -> load.load("http://h/a"));
@@ -160,7 +160,7 @@ public class WebElementsTest
 	public void callRetStrReturnsThePageFunctionsResult() throws Exception
 	{
 		current.script.define("join", a -> a[0] + "+" + a[1]);
-		CallBridge2 call2 = bridge(0, "nativeCall");
+		HtmlViewCallBridge call2 = bridge(0, "nativeCall");
 		CallBridge call = bridge(1, "nativeCall");
 		assertEquals("a+b", js(() -> call2.callRetStr("join", 1, "a", "b", null, null, null, null, null)));
 		assertEquals("c+d", js(() -> call.callRetStr("join", 2, "c", "d", null, null, null, null, null)));
@@ -172,7 +172,7 @@ public class WebElementsTest
 		ready();
 		int[] runs = {0};
 		current.script.define("go", a -> runs[0]++);
-		ScriptBridge2 script2 = bridge(0, "nativeScript");
+		HtmlViewScriptBridge script2 = bridge(0, "nativeScript");
 		ScriptBridge script = bridge(1, "nativeScript");
 		js(() -> script2.executeScript("go"));
 		js(() -> script.executeScript("go"));
@@ -193,13 +193,13 @@ public class WebElementsTest
 		current.script.define("go", a -> {
 			throw new AssertionError();
 		});
-		ScriptBridge2 script = bridge(0, "nativeScript");
+		HtmlViewScriptBridge script = bridge(0, "nativeScript");
 		LoadBridge load = bridge(0, "nativeLoad");
 		js(() -> script.executeScript("go"));
 		js(() -> script.setAction(true));
 		js(() -> load.load("http://h/a"));
 		assertEquals(file("w.html"), loaded(0));
-		assertEquals("", ((CallBridge2) bridge(0, "nativeCall")).callRetStr("go", 3, null, null, null, null, null, null, null));
+		assertEquals("", ((HtmlViewCallBridge) bridge(0, "nativeCall")).callRetStr("go", 3, null, null, null, null, null, null, null));
 	}
 
 	@Test
@@ -208,7 +208,7 @@ public class WebElementsTest
 		StorageBridge storage = bridge(1, "nativeStorage");
 		js(() -> storage.set("k", "v") && storage.setArray("a", new String[] {"x", "y"}));
 		start();
-		StorageBridge2 storage2 = bridge(0, "nativeStorage");
+		HtmlViewStorageBridge storage2 = bridge(0, "nativeStorage");
 		assertEquals("v", storage2.get("k"));
 		assertEquals("[\"x\",\"y\"]", storage2.getArray("a"));
 		assertTrue(js(() -> storage2.remove("k") && storage2.removeArray("a")));

@@ -3,11 +3,11 @@ package com.welmerex.gaea.client.html.view;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-class ConfirmClickListener2 implements DialogInterface.OnClickListener{  
+class HtmlViewConfirmClickListener implements DialogInterface.OnClickListener{  
 final JsResult result;
 final HtmlViewChromeClient chromeClient;
 
-ConfirmClickListener2(HtmlViewChromeClient chromeClient, JsResult result){
+HtmlViewConfirmClickListener(HtmlViewChromeClient chromeClient, JsResult result){
    this.result = result;
    this.chromeClient = chromeClient;
 }

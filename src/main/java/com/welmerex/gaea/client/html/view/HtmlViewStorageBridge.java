@@ -2,11 +2,11 @@ package com.welmerex.gaea.client.html.view;
 
 import android.webkit.JavascriptInterface;
 
-class StorageBridge2 {
+class HtmlViewStorageBridge {
 	final HtmlView htmlView;
 
-	StorageBridge2(HtmlView htmlview) {
-		this.htmlView = htmlview;
+	HtmlViewStorageBridge(HtmlView htmlView) {
+		this.htmlView = htmlView;
 	}
 
 	@JavascriptInterface

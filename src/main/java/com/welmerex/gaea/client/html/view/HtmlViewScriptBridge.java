@@ -6,10 +6,10 @@ import com.welmerex.gaea.client.common.AppConfig;
 import com.welmerex.gaea.client.html.js.JScript;
 import com.welmerex.gaea.client.util.AppUtil;
 
-class ScriptBridge2 {
+class HtmlViewScriptBridge {
 	final HtmlView htmlView;
 
-	ScriptBridge2(HtmlView htmlView) {
+	HtmlViewScriptBridge(HtmlView htmlView) {
 		this.htmlView = htmlView;
 	}
 	

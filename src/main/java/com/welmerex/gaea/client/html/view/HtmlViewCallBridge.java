@@ -3,10 +3,10 @@ package com.welmerex.gaea.client.html.view;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-class CallBridge2 {
+class HtmlViewCallBridge {
 	final HtmlView htmlView;
 
-	CallBridge2(HtmlView htmlView) {
+	HtmlViewCallBridge(HtmlView htmlView) {
 		this.htmlView = htmlView;
 	}
 
