@@ -19,11 +19,11 @@ import com.welmerex.xpush.BackgroundService;
  */
 public class GaeaAndroid extends Activity
 {
-	static final int REQUEST_NAME_CARD = 1999;
-	static final int REQUEST_ID_CARD = 1998;
-	static final int REQUEST_UPLOAD = 1000009;
+	public static final int REQUEST_NAME_CARD = 1999;
+	public static final int REQUEST_ID_CARD = 1998;
+	public static final int REQUEST_UPLOAD = 1000009;
 	/** The request code of JSImageChoiceValue's image choice. */
-	static final int REQUEST_IMAGE_CHOICE = 1010;
+	public static final int REQUEST_IMAGE_CHOICE = 1010;
 
 	/** The web element's file chooser that waits for the picked file. */
 	public static ValueCallback uploadMessage;

@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 
 import com.cloud.CardCloudManager;
 import com.welmerex.gaea.client.base.ClientContext;
+import com.welmerex.gaea.client.base.GaeaAndroid;
 import com.welmerex.gaea.client.common.AppConfig;
 import com.welmerex.gaea.client.util.CommonUtil;
 import com.welmerex.xloc.log.LogUtil;
@@ -109,13 +110,13 @@ public class JSHwCardUtil extends ScriptableObject {
 				// returns no data intent when EXTRA_OUTPUT is given.
 				AppConfig.capturedPhotoUri = Uri.fromFile(new File(filePath)); 
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, AppConfig.capturedPhotoUri);
-				((Activity) context).startActivityForResult(intent, 1999);
+				((Activity) context).startActivityForResult(intent, GaeaAndroid.REQUEST_NAME_CARD);
 			} else if (code.equals("2")) {
 				// 相册
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_PICK);
 				intent.setType("image/*"); // 查看类型
-				((Activity) context).startActivityForResult(intent, 1999);
+				((Activity) context).startActivityForResult(intent, GaeaAndroid.REQUEST_NAME_CARD);
 			} else {
 				// 弹框 点击相册或者拍照
 				String[] contents = { "相册", "拍照" };
@@ -131,7 +132,7 @@ public class JSHwCardUtil extends ScriptableObject {
 											intent.setAction(Intent.ACTION_PICK);
 											intent.setType("image/*"); 
 											((Activity) context).startActivityForResult(intent,
-													1999);
+													GaeaAndroid.REQUEST_NAME_CARD);
 										} else if (which == CODE_CAMERA) {
 											String filePath = AppConfig.getRootPath() + "data/tmp/hwtemp.jpg";
 											Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -140,7 +141,7 @@ public class JSHwCardUtil extends ScriptableObject {
 											intent.putExtra(MediaStore.EXTRA_OUTPUT, 
 													AppConfig.capturedPhotoUri);
 											((Activity) context).startActivityForResult(intent,
-													1999);
+													GaeaAndroid.REQUEST_NAME_CARD);
 										}
 									}
 								}).create().show();
@@ -284,13 +285,13 @@ public class JSHwCardUtil extends ScriptableObject {
 				intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
 				AppConfig.capturedPhotoUri = Uri.fromFile(new File(filePath)); 
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, AppConfig.capturedPhotoUri);
-				((Activity) context).startActivityForResult(intent, 1998);
+				((Activity) context).startActivityForResult(intent, GaeaAndroid.REQUEST_ID_CARD);
 			} else if (code.equals("2")) {
 				// 相册
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_PICK);
 				intent.setType("image/*"); // 查看类型
-				((Activity) context).startActivityForResult(intent, 1998);
+				((Activity) context).startActivityForResult(intent, GaeaAndroid.REQUEST_ID_CARD);
 			} else {
 				// 弹框 点击相册或者拍照
 				String[] contents = { "相册", "拍照" };
@@ -306,7 +307,7 @@ public class JSHwCardUtil extends ScriptableObject {
 											intent.setAction(Intent.ACTION_PICK);
 											intent.setType("image/*"); 
 											((Activity) context).startActivityForResult(intent,
-													1998);
+													GaeaAndroid.REQUEST_ID_CARD);
 										} else if (which == CODE_CAMERA) {
 											String filePath = AppConfig.getRootPath() + "data/tmp/hwtemp.jpg";
 											Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -315,7 +316,7 @@ public class JSHwCardUtil extends ScriptableObject {
 											intent.putExtra(MediaStore.EXTRA_OUTPUT, 
 													AppConfig.capturedPhotoUri);
 											((Activity) context).startActivityForResult(intent,
-													1998);
+													GaeaAndroid.REQUEST_ID_CARD);
 										}
 									}
 								}).create().show();

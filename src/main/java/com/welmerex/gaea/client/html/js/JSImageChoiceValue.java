@@ -3,6 +3,7 @@ package com.welmerex.gaea.client.html.js;
 import android.content.Context;
 
 import com.welmerex.gaea.client.base.ActivityProvider;
+import com.welmerex.gaea.client.base.GaeaAndroid;
 import com.welmerex.gaea.client.common.AppConfig;
 import com.welmerex.gaea.client.html.PageWindow;
 import com.welmerex.gaea.client.html.view.HtmlView;
@@ -30,8 +31,6 @@ public class JSImageChoiceValue extends ScriptableObject {
 	int pwidth_;// 缩放大小
 	ArrayList paths; //返回的图片存储地址
 	String rootPath; // 获取文件目录
-	
-	private static final int viewId = 1010;
 
 	public JSImageChoiceValue(JSWindowValue glob_, Object[] args) {
 		super();
@@ -139,7 +138,7 @@ public class JSImageChoiceValue extends ScriptableObject {
 		page_.imageChoiceCallback = onCallBack_;
 		// 用于更新文件个数
 		jsFunction_getFilePaths();
-		AppUtil.startImageChoice(context, pwidth_, compress, nums_, viewId,
+		AppUtil.startImageChoice(context, pwidth_, compress, nums_, GaeaAndroid.REQUEST_IMAGE_CHOICE,
 				rootPath, htmlView,paths.size());
 	}
 	

@@ -1,5 +1,6 @@
 package com.welmerex.gaea.client.html.js;
 
+import com.welmerex.gaea.client.html.element.HtmlAttributes;
 import com.welmerex.gaea.client.html.view.GifImageView;
 import com.welmerex.gaea.client.html.view.ImageTagView;
 import com.welmerex.gaea.client.html.view.HtmlView;
@@ -47,7 +48,7 @@ public class JSImgValue extends JSCtrlValue {
 			gifImg_.refreshView();
 		} else {
 			if (img_.getAttributes() != null) {
-				 String param = img_.getAttributes().getAttribute(640, "false");
+				 String param = img_.getAttributes().getAttribute(HtmlAttributes.DOWNLOAD, "false");
 				 img_.downloadEnabled = "true".equalsIgnoreCase(param);
 			}	
 			img_.imageLoaded = false;

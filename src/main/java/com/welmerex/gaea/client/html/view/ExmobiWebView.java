@@ -47,7 +47,7 @@ public class ExmobiWebView extends HtmlView
 		view = innerWebView;
 		progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
 		progressBar.setVisibility(View.GONE);
-		innerWebView.addView(progressBar, new AbsoluteLayout.LayoutParams(-1, 8, 0, 0));
+		innerWebView.addView(progressBar, new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 8, 0, 0));
 		showProgress = !"false".equals(element.attributes.getAttribute(HtmlAttributes.SHOW_PROGRESS, "true"));
 		innerWebView.getSettings().setJavaScriptEnabled(true);
 		innerWebView.setWebChromeClient(new ChromeClient(this, context));

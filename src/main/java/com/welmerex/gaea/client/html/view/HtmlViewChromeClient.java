@@ -96,14 +96,15 @@ class HtmlViewChromeClient extends WebChromeClient {
 					.getLayoutParams();
 			Resources resources = this.context.getResources();
 			DisplayMetrics metrics = resources.getDisplayMetrics();
-			layoutParams.width = -1;
-			layoutParams.height = -1;
+			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
 			if (this.htmlView.webView != null) {
 				this.htmlView.parentView.removeView(this.htmlView.webView);
 			}
 			try {
-				this.htmlView.parentView.addView(view, new AbsoluteLayout.LayoutParams(-1, -1, 0, 0));
+				this.htmlView.parentView.addView(view, new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+						ViewGroup.LayoutParams.MATCH_PARENT, 0, 0));
 			} catch (Exception e) {
 			}
 			this.htmlView.customView = view;
@@ -128,7 +129,7 @@ class HtmlViewChromeClient extends WebChromeClient {
 		i.setType("*/*");
 
 		((Activity) this.context).startActivityForResult(Intent.createChooser(
-				i, "完成操作需要使用"), 1000009);
+				i, "完成操作需要使用"), GaeaAndroid.REQUEST_UPLOAD);
 	}
 
 	public void openFileChooser(ValueCallback uploadMsg, String mimeType) {
@@ -139,7 +140,7 @@ class HtmlViewChromeClient extends WebChromeClient {
 		i.setType("*/*");
 
 		((Activity) this.context).startActivityForResult(Intent.createChooser(
-				i, "完成操作需要使用"), 1000009);
+				i, "完成操作需要使用"), GaeaAndroid.REQUEST_UPLOAD);
 	}
 
 	public void openFileChooser(ValueCallback uploadMsg, String acceptType,
@@ -151,7 +152,7 @@ class HtmlViewChromeClient extends WebChromeClient {
 		i.setType("*/*");
 
 		((Activity) this.context).startActivityForResult(Intent.createChooser(
-				i, "完成操作需要使用"), 1000009);
+				i, "完成操作需要使用"), GaeaAndroid.REQUEST_UPLOAD);
 
 	}
 }

@@ -6,6 +6,7 @@ import com.welmerex.gaea.client.core.event.RenderEvent;
 import com.welmerex.gaea.client.common.HtmlCanvas;
 import com.welmerex.gaea.client.common.HtmlRect;
 import com.welmerex.gaea.client.html.HtmlPage;
+import com.welmerex.gaea.client.html.element.HtmlAttributes;
 import com.welmerex.gaea.client.html.element.HtmlElement;
 import com.welmerex.gaea.client.util.AppUtil;
 
@@ -27,10 +28,10 @@ public class MapSettings extends HtmlView
 	private void initSettings()
 	{
 		HtmlElement sett = element;
-		// Attributes 216 and 234 default to empty strings, and an empty value leaves the page
-		// setting unchanged.
-		cachePath = sett.attributes.getAttribute(216, "");
-		dataUrl = sett.attributes.getAttribute(234, "");
+		// The cache path and data URL attributes default to empty strings, and an empty value
+		// leaves the page setting unchanged.
+		cachePath = sett.attributes.getAttribute(HtmlAttributes.CACHE_PATH, "");
+		dataUrl = sett.attributes.getAttribute(HtmlAttributes.DATA_URL, "");
 		
 		HtmlPage mainFrame = getPage();
 		if(cachePath != null && cachePath.length() > 0)
