@@ -33,7 +33,7 @@ public class JSHwCardUtil extends ScriptableObject {
 	 * One manager is shared by both recognizers and built on first use with the key current at
 	 * that moment; a later "key" argument does not rebuild it.
 	 */
-	static CardCloudManager hwCloudManagerBcard;
+	static CardCloudManager cardCloudManager;
 	
 	/**
 	 * Only the latest callback is kept, so a second request before the first result arrives
@@ -97,8 +97,8 @@ public class JSHwCardUtil extends ScriptableObject {
 
 			// Must run before the activity starts, because the result handler uses the manager
 			// without a null check.
-			if (hwCloudManagerBcard == null) {
-				hwCloudManagerBcard = new CardCloudManager(context, key);
+			if (cardCloudManager == null) {
+				cardCloudManager = new CardCloudManager(context, key);
 			}
 			
 			if (code.equals("1")) {
@@ -179,7 +179,7 @@ public class JSHwCardUtil extends ScriptableObject {
 				
 				@Override
 				public void run() {
-					String resultStr = hwCloudManagerBcard.recognizeBusinessCard(language,filePath);
+					String resultStr = cardCloudManager.recognizeBusinessCard(language,filePath);
 					try {
 						JSONObject object = new JSONObject(resultStr);
 						// Copies "code" and "result" into "errCode" and "errMsg" while keeping the
@@ -224,7 +224,7 @@ public class JSHwCardUtil extends ScriptableObject {
 				
 				@Override
 				public void run() {
-					String resultStr = hwCloudManagerBcard.recognizeBusinessCard(language,path);
+					String resultStr = cardCloudManager.recognizeBusinessCard(language,path);
 					try {
 						JSONObject object = new JSONObject(resultStr);
 						object.put("errCode",object.getString("code"));
@@ -274,8 +274,8 @@ public class JSHwCardUtil extends ScriptableObject {
 
 			// Reuses the business card manager, so a key passed here is ignored if a business card
 			// request already created it.
-			if (hwCloudManagerBcard == null) {
-				hwCloudManagerBcard = new CardCloudManager(context, key);
+			if (cardCloudManager == null) {
+				cardCloudManager = new CardCloudManager(context, key);
 			}
 			
 			if (code.equals("1")) {
@@ -347,7 +347,7 @@ public class JSHwCardUtil extends ScriptableObject {
 				
 				@Override
 				public void run() {
-					String resultStr = hwCloudManagerBcard.recognizeIdCard(filePath);
+					String resultStr = cardCloudManager.recognizeIdCard(filePath);
 					try {
 						JSONObject object = new JSONObject(resultStr);
 						// errCode becomes an integer here.
@@ -384,7 +384,7 @@ public class JSHwCardUtil extends ScriptableObject {
 				
 				@Override
 				public void run() {
-					String resultStr = hwCloudManagerBcard.recognizeIdCard(path);
+					String resultStr = cardCloudManager.recognizeIdCard(path);
 					try {
 						JSONObject object = new JSONObject(resultStr);
 						object.put("errCode",Integer.parseInt(object.getString("code")));

@@ -67,8 +67,8 @@ public class JSHwDecodeValue extends JSCtrlValue{
 		return decodeView.isNeedEdit();
 	}
 	
-	public void jsSet_neededit(boolean p_needExt) {
-		decodeView.setNeedEdit(p_needExt);
+	public void jsSet_neededit(boolean p_NeedEdit) {
+		decodeView.setNeedEdit(p_NeedEdit);
 	}
 	
 	public String jsGet_objName()

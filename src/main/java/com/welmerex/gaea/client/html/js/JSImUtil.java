@@ -22,7 +22,7 @@ public class JSImUtil extends ScriptableObject {
 	public Function allowGroupMemberCallBack = null;
 	public Function inviteGroupMemberCallBack = null;
 	public Function modifyGroupCallBack = null;
-	public Function deleteGroupallBack = null;
+	public Function deleteGroupCallBack = null;
 	public Function setGroupRuleCallBack = null;
 	public Function setPersonInfoCallBack = null;
 	public Function getPersonInfoCallBack = null;
@@ -333,8 +333,8 @@ public class JSImUtil extends ScriptableObject {
 			switch (args.length) {
 				case 2:
 					String param = Context.jsonToString(args[0]);
-					this.deleteGroupallBack = JSUtil.getParamFunction(args, 1);
-					ExMobIMEngine.deleteGroup(param, deleteGroupallBack);
+					this.deleteGroupCallBack = JSUtil.getParamFunction(args, 1);
+					ExMobIMEngine.deleteGroup(param, deleteGroupCallBack);
 					break;
 			}
 		}

@@ -38,7 +38,7 @@ public class JSImageChoiceValue extends ScriptableObject {
 		this.page_ = glob_.getPageWindow();
 		nums_ = 5;
 		pwidth_ = 0;
-		creatCameraFile();
+		createSessionFolder();
 		paths = new ArrayList();
 		path_ = AppConfig.getRootPath() + "data/tmp/";
 	 }
@@ -55,7 +55,7 @@ public class JSImageChoiceValue extends ScriptableObject {
 		return "ImageChoice";
 	}
 	
-	public void creatCameraFile(){
+	public void createSessionFolder(){
 		// 如果不存在则创建文件目录
 		if(rootPath!=null&&rootPath.length()>0){
 			rootPath = page_.getDocument().resolvePath(rootPath);
@@ -76,10 +76,10 @@ public class JSImageChoiceValue extends ScriptableObject {
 		SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddHHmmss");  
 	    String str = sf.format(Calendar.getInstance().getTime());
 	    // 拼接文件名去创建文件夹
-		String filePath = page_.appId + str;
-		FileUtil.writeText(usePath, filePath);
+		String folderName = page_.appId + str;
+		FileUtil.writeText(usePath, folderName);
 		// 重新拼接filePath
-		rootPath = rootPath + filePath+"/";
+		rootPath = rootPath + folderName+"/";
 		file = new File(rootPath);
 		// 不存在创建文件夹
 		if(!file.exists()){
@@ -92,11 +92,11 @@ public class JSImageChoiceValue extends ScriptableObject {
 			path_ = url;
 			// 获取文件目录
 			rootPath = url + "/";
-			creatCameraFile();
+			createSessionFolder();
 		} else {
 			path_ = AppConfig.getRootPath() + "data/tmp/";
 			rootPath = path_ + "/";
-			creatCameraFile();
+			createSessionFolder();
 		}
 	}
 
@@ -124,8 +124,8 @@ public class JSImageChoiceValue extends ScriptableObject {
 		return "imagechoice";
 	}
 
-	public void jsSet_onCallback(Function callBakc) {
-		this.onCallBack_ = callBakc;
+	public void jsSet_onCallback(Function callBack) {
+		this.onCallBack_ = callBack;
 	}
 
 	public void jsFunction_start() {

@@ -64,7 +64,7 @@ public class MapPage extends HtmlView
 	DrivingRouteOverlay drivingOverlay;
 	TransitRouteOverlay transitOverlay;
 	WalkingRouteOverlay walkingOverlay;
-	BusLineSearch poiSearch = BusLineSearch.newInstance();
+	BusLineSearch busLineSearch = BusLineSearch.newInstance();
 	PoiSearch poiDetailSearch = PoiSearch.newInstance();
 	final PoiSearch busLinePoiSearch = PoiSearch.newInstance();
 	final GeoCoder geoCoder = GeoCoder.newInstance();
@@ -119,7 +119,7 @@ public class MapPage extends HtmlView
 		baiduMap.setOnMarkerClickListener(new MarkerClickListener(this));
 		baiduMap.setOnMarkerDragListener(new MarkerDragListener(this));
 		geoCoder.setOnGetGeoCodeResultListener(new GeoCodeResultListener(this));
-		poiSearch.setOnGetBusLineSearchResultListener(new BusLineResultListener(this));
+		busLineSearch.setOnGetBusLineSearchResultListener(new BusLineResultListener(this));
 		routeSearch.setOnGetRoutePlanResultListener(new RouteResultListener(this));
 		poiOverlay = new PoiClickOverlay(this, baiduMap);
 	}

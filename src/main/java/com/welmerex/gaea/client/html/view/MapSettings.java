@@ -19,28 +19,27 @@ public class MapSettings extends HtmlView
 	private String cachePath;
 	private String dataUrl;
 	
-	public MapSettings(HtmlElement param)
+	public MapSettings(HtmlElement element)
 	{
-		super(param);
+		super(element);
 		initSettings();
 	}
 	
 	private void initSettings()
 	{
-		HtmlElement sett = element;
 		// The cache path and data URL attributes default to empty strings, and an empty value
 		// leaves the page setting unchanged.
-		cachePath = sett.attributes.getAttribute(HtmlAttributes.CACHE_PATH, "");
-		dataUrl = sett.attributes.getAttribute(HtmlAttributes.DATA_URL, "");
+		cachePath = element.attributes.getAttribute(HtmlAttributes.CACHE_PATH, "");
+		dataUrl = element.attributes.getAttribute(HtmlAttributes.DATA_URL, "");
 		
-		HtmlPage mainFrame = getPage();
+		HtmlPage page = getPage();
 		if(cachePath != null && cachePath.length() > 0)
 		{
-			mainFrame.cachePath = AppUtil.resolvePath(cachePath);
+			page.cachePath = AppUtil.resolvePath(cachePath);
 		}
 		if(dataUrl != null && dataUrl.length() > 0)
 		{
-			mainFrame.dataUrl = AppUtil.resolveUrl(dataUrl);
+			page.dataUrl = AppUtil.resolveUrl(dataUrl);
 		}
 	}
 

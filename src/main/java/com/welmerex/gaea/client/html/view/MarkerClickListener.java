@@ -44,11 +44,11 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener
 		// An index outside the list is recorded in markerIndex but does nothing else.
 		if(mapPage.markList != null && mapPage.markList.size() > index)
 		{
-			MarkInfo temp = mapPage.markList.get(index);
+			MarkInfo mark = mapPage.markList.get(index);
 			// A mark with a link navigates at once instead of showing a window.
-			if(temp.link != null && temp.link.length() > 0)
+			if(mark.link != null && mark.link.length() > 0)
 			{
-				mapPage.goDesClick(temp.link);
+				mapPage.goDesClick(mark.link);
 			}
 			else
 			{
@@ -56,14 +56,14 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener
 				mapPage.titleView = (TextView)mapPage.popView.findViewById(AppUtil.getResourceId(mapPage.context, "R.id.exmobi_map_pop_title"));
 				mapPage.navButton = (ImageButton)mapPage.popView.findViewById(AppUtil.getResourceId(mapPage.context, "R.id.exmobi_navigation_btn"));
 				mapPage.descView = (TextView)mapPage.popView.findViewById(AppUtil.getResourceId(mapPage.context, "R.id.exmobi_map_pop_description"));
-				if(temp.icon != null && temp.icon.length() > 0)
+				if(mark.icon != null && mark.icon.length() > 0)
 				{
 					try
 					{
-						Drawable img_temp = ImageUtil.toDrawable(ImageUtil.getImage(temp.icon), ActivityProvider.currentActivity);
-						if(img_temp != null)
+						Drawable icon = ImageUtil.toDrawable(ImageUtil.getImage(mark.icon), ActivityProvider.currentActivity);
+						if(icon != null)
 						{
-							mapPage.navButton.setBackgroundDrawable(img_temp);
+							mapPage.navButton.setBackgroundDrawable(icon);
 						}
 					}
 					catch(Exception e)
@@ -75,8 +75,8 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener
 				{
 					mapPage.navButton.setBackgroundResource(AppUtil.getResourceId(ActivityProvider.currentActivity, "R.drawable.exmobi_map_arrow"));
 				}
-				mapPage.infoWindowClickListener = new InfoWindowClickListener(MarkerClickListener.this, temp);
-				LatLng ll = new LatLng(temp.latitude,temp.longitude);
+				mapPage.infoWindowClickListener = new InfoWindowClickListener(this, mark);
+				LatLng ll = new LatLng(mark.latitude,mark.longitude);
 				
 				final com.baidu.mapapi.map.Projection projection = mapPage.baiduMap.getProjection();
 				final Point point = projection.toScreenLocation(ll);
@@ -86,8 +86,8 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener
 				// 弹出窗口的位置比标记点上移10像素
 				LatLng llInfo = projection.fromScreenLocation(point);
 				
-				mapPage.titleView.setText(temp.title);
-				mapPage.descView.setText(temp.description);
+				mapPage.titleView.setText(mark.title);
+				mapPage.descView.setText(mark.description);
 				// The window is drawn from a bitmap of the popup view with a -47 pixel y offset.
 				mapPage.infoWindow = new InfoWindow(
 						BitmapDescriptorFactory.fromView(mapPage.popView),
@@ -96,7 +96,7 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener
 						);
 				
 				// A mark with no title builds the window but never shows it.
-				if(temp.title != null && temp.title.length() > 0)
+				if(mark.title != null && mark.title.length() > 0)
 				{
 					mapPage.baiduMap.showInfoWindow(mapPage.infoWindow);
 				}

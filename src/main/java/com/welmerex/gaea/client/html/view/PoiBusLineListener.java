@@ -40,7 +40,7 @@ class PoiBusLineListener implements OnGetPoiSearchResultListener
                 // one after another as their results arrive.
                 if (poi.type == PoiInfo.POITYPE.BUS_LINE || poi.type == PoiInfo.POITYPE.SUBWAY_LINE)
                 {
-                    mapPage.poiSearch.searchBusLine((new BusLineSearchOption().city(city).uid(poi.uid)));
+                    mapPage.busLineSearch.searchBusLine((new BusLineSearchOption().city(city).uid(poi.uid)));
                 }   
             }
         }

@@ -9,12 +9,12 @@ import com.welmerex.gaea.client.core.event.EventTask;
  */
 class UpdateTask implements Runnable
 {
-	final MapUpdateView mapPage;
+	final MapUpdateView updateView;
 	final EventTask task;
 	
-	UpdateTask(MapUpdateView mapPage, EventTask task)
+	UpdateTask(MapUpdateView updateView, EventTask task)
 	{
-		this.mapPage = mapPage;
+		this.updateView = updateView;
 		this.task = task;
 	}
 

@@ -48,7 +48,7 @@ public class JSHwCardUtilTest
 	public void start() throws Exception
 	{
 		ShadowBitmapFactory.setAllowInvalidImageData(false);
-		JSHwCardUtil.hwCloudManagerBcard = null;
+		JSHwCardUtil.cardCloudManager = null;
 		activity = TestApp.start("");
 		cards = (JSHwCardUtil) HtmlPage.current.global.newObject("JSHwCardUtil", null);
 	}

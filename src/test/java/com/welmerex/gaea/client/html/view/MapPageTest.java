@@ -162,16 +162,16 @@ public class MapPageTest
 		poi.type = PoiInfo.POITYPE.BUS_LINE;
 		pois.pois.add(poi);
 		page.busLinePoiSearch.deliver(pois);
-		assertEquals("L1", page.poiSearch.busLineSearchOption.uid);
-		assertEquals("Wuhan", page.poiSearch.busLineSearchOption.city);
+		assertEquals("L1", page.busLineSearch.busLineSearchOption.uid);
+		assertEquals("Wuhan", page.busLineSearch.busLineSearchOption.city);
 		BusLineResult line = new BusLineResult();
 		line.error = SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR;
-		page.poiSearch.deliver(line);
+		page.busLineSearch.deliver(line);
 		assertEquals("抱歉，未找到结果", ShadowToast.getTextOfLatestToast());
 		line.error = SearchResult.ERRORNO.NO_ERROR;
 		line.busLineName = "Line 1";
 		line.stations.add(A);
-		page.poiSearch.deliver(line);
+		page.busLineSearch.deliver(line);
 		assertEquals("Line 1", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, page.baiduMap.markers.size());
 	}
