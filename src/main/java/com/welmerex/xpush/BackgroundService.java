@@ -18,7 +18,6 @@ import com.welmerex.xloc.log.LogUtil;
 import com.welmerex.xpush.core.DbHelper;
 import com.welmerex.xpush.core.GlobalState;
 import com.welmerex.xpush.core.SyncManager;
-import com.welmerex.xpush.model.PushMessage;
 import com.welmerex.xpush.startup.check.StartupCheck;
 
 import java.util.List;
@@ -228,7 +227,7 @@ public class BackgroundService extends Service
 					// Messages older than 300000 ms, which is five minutes, are dropped. The
 					// remaining ones count as still pending.
 					if (System.currentTimeMillis()
-					    - ((PushMessage) GlobalState.pendingMessages.get(i)).receiveTime > 300000L)
+					    - GlobalState.pendingMessages.get(i).receiveTime > 300000L)
 					{
 						GlobalState.pendingMessages.remove(i);
 						i--;
@@ -254,12 +253,10 @@ public class BackgroundService extends Service
 			}
 
 			CharSequence s = intent.getCharSequenceExtra("acquireWakeLock");
-			String acquireWakeLock = "";
 			// Extras may arrive as any CharSequence, so the value is converted before the exact
 			// string match.
-			acquireWakeLock = s != null ? s.toString() : "";
-			if (acquireWakeLock != null
-			    && "acquireWakeLock".equals(acquireWakeLock))
+			String acquireWakeLock = s != null ? s.toString() : "";
+			if ("acquireWakeLock".equals(acquireWakeLock))
 			{
 				acquireWakeLock();
 				LogUtil.log("xpush============> BackgroundService.acquireWakeLock");

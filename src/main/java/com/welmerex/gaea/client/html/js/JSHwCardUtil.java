@@ -187,14 +187,13 @@ public class JSHwCardUtil extends ScriptableObject {
 						// which converts it to an integer.
 						object.put("errCode",object.getString("code"));
 						object.put("errMsg",object.getString("result"));
-						final JSONObject tempObj=object;
 						
 						CommonUtil.mainHandler.post(new Runnable() {
 							@Override
 							public void run() {
 								// Rhino script objects are touched only on the main thread, hence
 								// the post through mainHandler.
-								NativeJson js=new org.mozilla.javascript.NativeJson(tempObj.toString());
+								NativeJson js=new NativeJson(object.toString());
 								discernBCardCallback.call(new Object[]{js});
 							}
 						});
@@ -229,12 +228,11 @@ public class JSHwCardUtil extends ScriptableObject {
 						JSONObject object = new JSONObject(resultStr);
 						object.put("errCode",object.getString("code"));
 						object.put("errMsg",object.getString("result"));
-						final JSONObject tempObj=object;
 						
 						CommonUtil.mainHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								NativeJson js=new org.mozilla.javascript.NativeJson(tempObj.toString());
+								NativeJson js=new NativeJson(object.toString());
 								discernBCardCallback.call(new Object[]{js});
 							}
 						});
@@ -353,12 +351,11 @@ public class JSHwCardUtil extends ScriptableObject {
 						// errCode becomes an integer here.
 						object.put("errCode",Integer.parseInt(object.getString("code")));
 						object.put("errMsg",object.getString("result"));
-						final JSONObject tempObj=object;
 						
 						CommonUtil.mainHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								NativeJson js=new org.mozilla.javascript.NativeJson(tempObj.toString());
+								NativeJson js=new NativeJson(object.toString());
 								discernIdCardCallback.call(new Object[]{js});
 							}
 						});
@@ -389,12 +386,11 @@ public class JSHwCardUtil extends ScriptableObject {
 						JSONObject object = new JSONObject(resultStr);
 						object.put("errCode",Integer.parseInt(object.getString("code")));
 						object.put("errMsg",object.getString("result"));
-						final JSONObject tempObj=object;
 						
 						CommonUtil.mainHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								NativeJson js=new org.mozilla.javascript.NativeJson(tempObj.toString());
+								NativeJson js=new NativeJson(object.toString());
 								discernIdCardCallback.call(new Object[]{js});
 							}
 						});

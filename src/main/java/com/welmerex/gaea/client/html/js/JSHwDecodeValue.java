@@ -86,7 +86,7 @@ public class JSHwDecodeValue extends JSCtrlValue{
 	 */
 	public void jsSet_value(String p_Value) {
 		if(p_Value!=null ){
-			decodeView.setValue((String)p_Value);
+			decodeView.setValue(p_Value);
 		}
 	}
 

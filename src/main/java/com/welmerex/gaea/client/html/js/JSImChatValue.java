@@ -37,14 +37,12 @@ public class JSImChatValue extends JSCtrlValue{
 	
 	public String jsGet_id()
 	{
-		String iId = nativeView.getId();
-		return iId;
+		return nativeView.getId();
 	}
 	
 	public String jsGet_name()
 	{
-		String name =nativeView.getName();
-		return name;
+		return nativeView.getName();
 	}
 
 	public String jsGet_className()
@@ -59,8 +57,7 @@ public class JSImChatValue extends JSCtrlValue{
 	
 	public boolean jsGet_disabled()
 	{
-		boolean disabled = nativeView.isViewDisabled();
-		return disabled;
+		return nativeView.isViewDisabled();
 	}
 	
 	public void jsSet_disabled(boolean p_Disabled)

@@ -3,6 +3,7 @@ package com.welmerex.gaea.client.html.js;
 import com.welmerex.gaea.client.base.ActivityProvider;
 import com.welmerex.gaea.client.html.PageWindow;
 import com.welmerex.gaea.client.util.AppUtil;
+import com.welmerex.gaea.client.util.ImageScaleUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,7 +70,7 @@ public class JSImageUtil extends ScriptableObject {
 	    
 
 	    android.content.Context context = ActivityProvider.getContext();
-	    return com.welmerex.gaea.client.util.ImageScaleUtil.scale(from, to, width, 0, compress, context);
+	    return ImageScaleUtil.scale(from, to, width, 0, compress, context);
 	  }
 	  
 	  public boolean jsFunction_scaleByFileSize(Object[] args) {
@@ -105,8 +106,7 @@ public class JSImageUtil extends ScriptableObject {
 		    String from = AppUtil.getFullPath(page.appId, source, page.appPath, page.pagePath, page.pathMode);
 		    String to = AppUtil.getFullPath(page.appId, target, page.appPath, page.pagePath, page.pathMode);
 		    int newSize = AppUtil.parseInt(size, 100);
-		    boolean suc = com.welmerex.gaea.client.util.ImageScaleUtil.scaleByFileSize(from, to, newSize);
-		    return suc;
+		    return ImageScaleUtil.scaleByFileSize(from, to, newSize);
 		  }
 
 		  public boolean jsFunction_scaleByRate(Object[] args) {
@@ -142,10 +142,9 @@ public class JSImageUtil extends ScriptableObject {
 		    String from = AppUtil.getFullPath(page.appId, source, page.appPath, page.pagePath, page.pathMode);
 		    String to = AppUtil.getFullPath(page.appId, target, page.appPath, page.pagePath, page.pathMode);
 		    
-		    float newRate = AppUtil.parseFloat(rate,(float) 0.5);
+		    float newRate = AppUtil.parseFloat(rate,0.5f);
 		    
-		    boolean suc = com.welmerex.gaea.client.util.ImageScaleUtil.scaleByRate(from, to, newRate, 100);
-		    return suc;
+		    return ImageScaleUtil.scaleByRate(from, to, newRate, 100);
 		  }
 
 }

@@ -22,7 +22,6 @@ class CustomImageEntry {
 	public CustomImageEntry(ImageOwner owner, String path, String key,
 			long pageUid) {
 		this.owner = owner;
-		this.key = "";
 		this.path = path;
 		this.pageUid = pageUid;
 		this.key = key;
@@ -34,7 +33,6 @@ class CustomImageEntry {
      */
     public CustomImageEntry(ImageOwner owner, String path, String key, long pageUid, boolean autoSize, int width, int height) {
     	this.owner = owner;
-        this.key = "";
     	this.path = path;
     	this.pageUid = pageUid;
         this.key = key;

@@ -28,8 +28,7 @@ class DownloadHandler implements DownloadListener {
 		}
         int status=0;
         String fileName=AppUtil.getFileName(url);
-        String path="";
-        path=AppUtil.getFilePath("download",fileName);
+        String path=AppUtil.getFilePath("download",fileName);
         File file=new File(path);
         
         if(file.exists()){

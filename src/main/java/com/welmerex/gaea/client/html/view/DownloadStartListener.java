@@ -42,9 +42,7 @@ DownloadStartListener(HtmlView htmlView, Context context){
 					}
 					req.fileName = filename;
 					req.params.put("appid", appid);
-					if ("UTF-8".length() > 0) {
-						req.params.put("charset", "UTF-8");
-					}
+					req.params.put("charset", "UTF-8");
 					req.params.put("url", "directurl:" + url);
 					if (url.startsWith("directurl:")) {
 						req.direct = true;

@@ -5,9 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.res.Resources;
 import android.net.Uri;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsResult;
@@ -41,7 +39,7 @@ class HtmlViewChromeClient extends WebChromeClient {
 		ViewGroup.LayoutParams params = this.htmlView.parentView
 				.getLayoutParams();
 
-		((Activity) ActivityProvider.getCurrentActivity()).setRequestedOrientation(
+		ActivityProvider.getCurrentActivity().setRequestedOrientation(
 				ActivityInfo.SCREEN_ORIENTATION_USER);
 
 		if (this.htmlView.customView != null) {
@@ -86,7 +84,7 @@ class HtmlViewChromeClient extends WebChromeClient {
 					.getParent());
 		}
 
-		((Activity) ActivityProvider.getCurrentActivity()).setRequestedOrientation(
+		ActivityProvider.getCurrentActivity().setRequestedOrientation(
 				ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		
 		if (this.htmlView.customView != null) {
@@ -94,8 +92,6 @@ class HtmlViewChromeClient extends WebChromeClient {
 		} else {
 			ViewGroup.LayoutParams layoutParams = this.htmlView.parentView
 					.getLayoutParams();
-			Resources resources = this.context.getResources();
-			DisplayMetrics metrics = resources.getDisplayMetrics();
 			layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 			layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 

@@ -12,15 +12,13 @@ class HtmlViewStorageBridge {
 	@JavascriptInterface
 	public String get(String key) {
 		AppInfo appInfo = this.htmlView.getAppInfo();
-		String ret = appInfo.get(key);
-		return ret;
+		return appInfo.get(key);
 	}
 
 	@JavascriptInterface
 	public String getArray(String key) {
 		AppInfo appInfo = this.htmlView.getAppInfo();
-		String ret = appInfo.getArray(key);
-		return ret;
+		return appInfo.getArray(key);
 	}
 	@JavascriptInterface
 	public boolean remove(String key) {

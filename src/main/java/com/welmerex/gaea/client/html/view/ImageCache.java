@@ -25,8 +25,7 @@ public class ImageCache {
 	}
 
 	public CustomImageEntry get(String key) {
-		CustomImageEntry customImageEntry = (CustomImageEntry) cache.get(key);
-		return customImageEntry;
+		return (CustomImageEntry) cache.get(key);
 	}
 
 	public void clearPageImages(long htmlpageUID, byte fullPageLocker[]) {

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.welmerex.gaea.client.html.element.HtmlAttributes;
 import com.welmerex.gaea.client.html.element.HtmlElement;
+import com.welmerex.gaea.client.util.AppUtil;
 import com.welmerex.gaea.client.util.ImageUtil;
 
 /** The view of a page's img element: shows its src picture, loaded through the shared image cache. */
@@ -28,7 +29,7 @@ public class ImageTagView extends HtmlView implements ImageOwner
 		super(element);
 		id = getId();
 		href = element.attributes.getAttribute(HtmlAttributes.HREF, null);
-		target = (short) com.welmerex.gaea.client.util.AppUtil.getTargetName(
+		target = (short) AppUtil.getTargetName(
 				element.attributes.getAttribute(HtmlAttributes.TARGET, "_self"));
 		src = element.attributes.getAttribute(HtmlAttributes.SRC, "");
 		view = new ImageView(getPage().context)

@@ -10,6 +10,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Projection;
 import com.baidu.mapapi.model.LatLng;
 import com.welmerex.gaea.client.base.ActivityProvider;
 import com.welmerex.gaea.client.html.activity.MarkInfo;
@@ -78,7 +79,7 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener
 				mapPage.infoWindowClickListener = new InfoWindowClickListener(this, mark);
 				LatLng ll = new LatLng(mark.latitude,mark.longitude);
 				
-				final com.baidu.mapapi.map.Projection projection = mapPage.baiduMap.getProjection();
+				final Projection projection = mapPage.baiduMap.getProjection();
 				final Point point = projection.toScreenLocation(ll);
 				// Screen y grows downward, so subtracting 10 moves the anchor up; e.g. pixel 400
 				// becomes 390 before converting back to map coordinates.

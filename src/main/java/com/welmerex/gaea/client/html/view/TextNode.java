@@ -49,7 +49,7 @@ class TextNode {
 					textStyle.active = true;
 				switch (textStyle.styleBits) {
 				case 0:
-					textStyle.styleBits &= (inheritedStyle.styleBits ^ 0xFFFFFFFF);
+					textStyle.styleBits &= ~inheritedStyle.styleBits;
 					break;
 				case 1:
 					textStyle.styleBits |= inheritedStyle.styleBits;
@@ -57,12 +57,6 @@ class TextNode {
 				case 8:
 					textStyle.styleBits = inheritedStyle.styleBits;
 					break;
-				case 2:
-				case 3:
-				case 4:
-				case 5:
-				case 6:
-				case 7:
 				default:
 					break;
 				}
