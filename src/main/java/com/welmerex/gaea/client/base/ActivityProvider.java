@@ -13,11 +13,6 @@ public class ActivityProvider
 		return currentActivity;
 	}
 
-	public static Context getCurrentContext()
-	{
-		return currentActivity;
-	}
-
 	public static Context getContext()
 	{
 		return currentActivity;

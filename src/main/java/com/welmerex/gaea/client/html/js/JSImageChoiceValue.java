@@ -74,9 +74,9 @@ public class JSImageChoiceValue extends ScriptableObject {
 		}
 		// 获取当前时间 yyyymmddHHMMSS格式
 		SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddHHmmss");  
-	    String str = sf.format(Calendar.getInstance().getTime());
+	    String time = sf.format(Calendar.getInstance().getTime());
 	    // 拼接文件名去创建文件夹
-		String folderName = page_.appId + str;
+		String folderName = page_.appId + time;
 		FileUtil.writeText(usePath, folderName);
 		// 重新拼接filePath
 		rootPath = rootPath + folderName+"/";
