@@ -78,7 +78,7 @@ public class JSImageChoiceValue extends ScriptableObject {
 	    // 拼接文件名去创建文件夹
 		String folderName = page_.appId + time;
 		FileUtil.writeText(usePath, folderName);
-		// 重新拼接filePath
+		// 重新拼接rootPath
 		rootPath = rootPath + folderName+"/";
 		file = new File(rootPath);
 		// 不存在创建文件夹
